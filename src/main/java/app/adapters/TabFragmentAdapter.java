@@ -1,0 +1,37 @@
+package app.adapters;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter over fragments kept in insertion order. d() returns their count and t(i) returns
+ * the fragment at index i.
+ */
+public class TabFragmentAdapter extends t_2 {
+    private final List<Fragment> fragments = new ArrayList();
+
+    @Override
+    public int d() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public Fragment t(int i) {
+        return this.fragments.get(i);
+    }
+
+    public TabFragmentAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+    }
+
+    /**
+     * The order of calls sets the page order; fragments are never removed.
+     */
+    public void addFragment(Fragment fragment) {
+        this.fragments.add(fragment);
+    }
+}

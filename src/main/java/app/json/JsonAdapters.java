@@ -1,0 +1,109 @@
+package app.json;
+
+import app.json.internal.bind.TypeAdapters;
+import app.json.model.JsonElement;
+import app.json.model.JsonIoException;
+import app.json.model.JsonNull;
+import app.json.model.JsonSyntaxException;
+import app.json.stream.JsonReader;
+import app.json.stream.JsonWriter;
+import app.json.stream.MalformedJsonException;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.Writer;
+
+public final class JsonAdapters {
+
+    /**
+     * Reads the next JSON value from {@code reader} and converts it to a {@link JsonElement}. An empty document yields
+     * {@link JsonNull#INSTANCE}.
+     */
+    public static JsonElement read(JsonReader reader) {
+        // This stays true until the first step succeeds, so an EOFException thrown there means the
+        // document held no value at all.
+        boolean isEmpty = true;
+        try {
+            reader.B0();
+            isEmpty = false;
+            return TypeAdapters.X.read(reader);
+        } catch (EOFException e) {
+            if (isEmpty) {
+                return JsonNull.INSTANCE;
+            }
+            throw new JsonSyntaxException(e);
+        } catch (MalformedJsonException e) {
+            throw new JsonSyntaxException(e);
+        } catch (IOException e) {
+            throw new JsonIoException(e);
+        } catch (NumberFormatException e) {
+            throw new JsonSyntaxException(e);
+        }
+    }
+
+    /**
+     * Writes the JSON element {@code value} to {@code writer}.
+     */
+    public static void write2(JsonElement value, JsonWriter writer) throws IOException {
+        TypeAdapters.X.write(writer, value);
+    }
+
+    /**
+     * Converts an {@link Appendable} to a {@link Writer} if necessary.
+     */
+    public static Writer asWriter(final Appendable appendable) {
+        return appendable instanceof Writer ? (Writer) appendable : new AppendableWriter(appendable);
+    }
+
+    private static final class AppendableWriter extends Writer {
+        private final Appendable appendable;
+        /**
+         * One buffer is reused across writes. Its chars field is replaced on each call, so it only
+         * means something during that append.
+         */
+        private final CharSequenceBuffer buffer =  new CharSequenceBuffer();
+
+        AppendableWriter(Appendable appendable) {
+            this.appendable = appendable;
+        }
+
+        @Override
+        public void write(char cbuf[], int off, int len) throws IOException {
+            buffer.chars = cbuf;
+            // append takes an end index, not a length: off 2 and len 3 append chars 2 to 4.
+            appendable.append(buffer, off, off + len);
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+
+        @Override
+        public void write(int i) throws IOException {
+            appendable.append((char) i);
+        }
+
+        static class CharSequenceBuffer  implements CharSequence {
+            char[] chars;
+
+            @Override
+            public char charAt(int index) {
+                return chars[index];
+            }
+
+            @Override
+            public int length() {
+                return chars.length;
+            }
+
+            @Override
+            public CharSequence subSequence(int start, int end) {
+                return new String(chars, start, end - start);
+            }
+        }
+    }
+}

@@ -1,0 +1,385 @@
+package app.screen;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.telbevia.app.LoginActivity;
+import org.telbevia.app.MainActivity;
+import org.telbevia.app.R;
+import org.telbevia.app.models.CommonModels;
+import org.telbevia.app.models.Movie;
+import org.telbevia.app.network.RetrofitClient;
+import org.telbevia.app.network.apis.FavouriteApi;
+
+import app.adapters.PosterGridAdapter;
+import app.misc.DimenUtils;
+import app.misc.GridSpacingDecoration;
+import app.misc.MessageHelper;
+import app.misc.NetworkChecker;
+import app.misc.ServerUrls;
+import app.misc.SubscriptionUtils;
+
+import y9.b_2;
+import y9.d_2;
+import y9.t_2;
+
+/**
+ * Three-column favourites grid with paging. Page 1 loads on first visibility, later pages load
+ * when scrolling reaches the bottom, and refresh returns to page 1.
+ */
+public class FavouriteFragment extends Fragment {
+
+    private PosterGridAdapter adapter;
+    private RecyclerView recyclerView;
+    private List<CommonModels> favourites = new ArrayList<>();
+    private MainActivity activity;
+    /**
+     * Blocks a second page request while one is in flight. It is set before each bottom-reached
+     * request and cleared by the callbacks.
+     */
+    private boolean loading = false;
+    /**
+     * The last page requested. It starts at 1 and refresh resets it to 1.
+     */
+    private int page = 1;
+    private int totalPages = 0;
+    private ProgressBar loadingBar;
+    private CoordinatorLayout coordinatorLayout;
+    Button loginButton;
+    private SwipeRefreshLayout swipeRefresh;
+    private TextView noItemText;
+    private RelativeLayout adContainer;
+
+    private LinearLayout searchRootLayout;
+    private CardView searchBar;
+    private ImageView menuButton, searchButton;
+    private TextView pageTitle;
+
+    private int scrollDistance = 0;
+    /**
+     * True while the search bar is shown, so downward dy counts toward hiding it.
+     */
+    private boolean searchVisible = true;
+
+    boolean searchHidden = false;
+
+    /**
+     * The null checks below treat null as not signed in. The empty initial value is replaced in
+     * setupViews.
+     */
+    private String userToken = "";
+    private boolean fetched = false;
+
+    private ShimmerFrameLayout shimmerLayout;
+    private ServerUrls repository;
+
+    /**
+     * Repeated calls with the state already in place return early, so the animation isn't
+     * restarted on every scroll event.
+     */
+    private void animateSearchBar(boolean isHidden) {
+
+        if ((searchHidden && isHidden) || ((!searchHidden && !isHidden))) return;
+        searchHidden = isHidden;
+        // Slide the search bar out of view when hidden, back in place otherwise
+        int toValue = isHidden ? -searchRootLayout.getHeight() * 2 : 0;
+        ViewPropertyAnimator viewPropertyAnimator = searchRootLayout.animate()
+                .translationY(toValue)
+                .setStartDelay(100)
+                .setDuration(300);
+        viewPropertyAnimator.start();
+    }
+
+    /**
+     * Appends the given page to favourites. Callers set page and the loading flag before calling.
+     */
+    private void loadFavorites(String userId, int pageNumber) {
+
+        b_2<List<Movie>> call = RetrofitClient.getRetrofitInstance().b(FavouriteApi.class)
+                .getFavoriteList("YOUR_API_KEY",
+                        userId, pageNumber);
+        call.n0(new d_2<List<Movie>>() {
+            @Override
+            public void a(b_2<List<Movie>> call, Throwable t) {
+
+                loading = false;
+                loadingBar.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
+                shimmerLayout.d();
+                shimmerLayout.setVisibility(View.GONE);
+
+                // The error message depends only on whether userToken is null, not on the
+                // Throwable.
+                if (userToken == null) {
+                    new MessageHelper(i()).show(K(R.string.please_login_first_to_see_favorite_list));
+                } else {
+                    new MessageHelper(i()).show(K(R.string.fetch_error));
+                }
+
+                // The empty state appears only when page 1 fails. Failures on later pages keep the
+                // items already shown.
+                if (page == 1) {
+                    coordinatorLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void b(b_2<List<Movie>> call, t_2<List<Movie>> response) {
+
+                if (response.b() == 200) {
+                    loading = false;
+                    swipeRefresh.setRefreshing(false);
+                    loadingBar.setVisibility(View.GONE);
+                    shimmerLayout.d();
+                    shimmerLayout.setVisibility(View.GONE);
+
+                    // An empty page 1 shows the not-found message. An empty later page simply adds
+                    // nothing.
+                    if (response.a().size() == 0 && page == 1) {
+                        coordinatorLayout.setVisibility(View.VISIBLE);
+                        noItemText.setText("متاسفانه چیزی پیدا نشد");
+                        page = 1;
+                    } else {
+                        coordinatorLayout.setVisibility(View.GONE);
+                    }
+
+                    for (int i = 0; i < response.a().size(); i++) {
+                        CommonModels commongrid = new CommonModels();
+                        commongrid.setImageUrl(response.a().get(i).getThumbnailUrl());
+                        commongrid.setTitle(response.a().get(i).getTitle());
+                        commongrid.setQuality(response.a().get(i).getVideoQuality());
+                        commongrid.setReleaseDate(response.a().get(i).getRelease());
+                        commongrid.setVideoType(
+                                response.a().get(i).getIsTvseries().equals("0") ? "movie" : "tvseries");
+                        commongrid.setId(response.a().get(i).getVideosId());
+                        favourites.add(commongrid);
+                    }
+
+                    // Called once, after the whole page is appended.
+                    adapter.h();
+
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Needs menuButton and searchButton to be assigned already, which happens in setupViews from
+     * E0.
+     */
+    @Override
+    public void C0() {
+        super.C0();
+        menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.openDrawer();
+            }
+        });
+
+        searchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.openSearch();
+            }
+        });
+    }
+
+
+    @Override
+    public void E0(View v, Bundle savedInstanceState) {
+        super.E0(v, savedInstanceState);
+
+        i().setTitle(E().getString(R.string.favorite));
+        setupViews(v);
+
+        pageTitle.setText(E().getString(R.string.favorite));
+
+        // The dark theme recolours the title, bar and icons. The light theme only swaps the logo.
+        if (activity.isDark) {
+            pageTitle.setTextColor(activity.getResources().getColor(R.color.white));
+            searchBar.setCardBackgroundColor(activity.getResources().getColor(R.color.custom_gray));
+            menuButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_menu));
+            searchButton.setColorFilter(activity.getResources().getColor(R.color.white));
+        } else {
+            ImageView logoMain = (ImageView) v.findViewById(R.id.logomain);
+            logoMain.setImageDrawable(activity.getResources().getDrawable(R.drawable.logo_dark2));
+        }
+
+    }
+
+    private void setupViews(View v) {
+
+        repository = new ServerUrls();
+
+        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe_layout);
+        coordinatorLayout = (CoordinatorLayout) v.findViewById(R.id.coordinator_lyt);
+        loadingBar = (ProgressBar) v.findViewById(R.id.item_progress_bar);
+        shimmerLayout = (ShimmerFrameLayout) v.findViewById(R.id.shimmer_view_container);
+        shimmerLayout.c();
+        noItemText = (TextView) v.findViewById(R.id.tv_noitem);
+        loginButton = (Button) v.findViewById(R.id.gologin);
+        adContainer = (RelativeLayout) v.findViewById(R.id.adView);
+
+        loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent loginIntent = new Intent(i(),
+                        LoginActivity.class);
+
+                u1(loginIntent);
+            }
+        });
+
+        searchRootLayout = (LinearLayout) v.findViewById(R.id.search_root_layout);
+        searchBar = (CardView) v.findViewById(R.id.search_bar);
+        menuButton = (ImageView) v.findViewById(R.id.bt_menu);
+        pageTitle = (TextView) v.findViewById(R.id.page_title_tv);
+        searchButton = (ImageView) v.findViewById(R.id.search_iv);
+
+        // Read only once, here. A sign-in that happens later isn't picked up until the view is set
+        // up again.
+        userToken = SubscriptionUtils.getUserId2(r());
+
+        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        // The column count here must match GridSpacingDecoration's first argument. The spacing is
+        // 0 dp.
+        GridLayoutManager mLayoutManager = new GridLayoutManager(r(), 3);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.h(new GridSpacingDecoration(3,
+                DimenUtils.dpToPx(i(), 0), true));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+        adapter = new PosterGridAdapter(r(), favourites);
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.k(new RecyclerView.t_2() {
+            @Override
+            public void a(RecyclerView recyclerView, int newState) {
+                super.a(recyclerView, newState);
+                // Load the next page once the list can't scroll down any further
+                if (!recyclerView.canScrollVertically(1) && !loading) {
+                    // The page number goes up before the request, so the request asks for the next
+                    // page. For example, after page 1, reaching the bottom requests page 2.
+                    page = page + 1;
+                    loading = true;
+                    loadingBar.setVisibility(View.VISIBLE);
+                    loadFavorites(userToken, page);
+                }
+            }
+
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                super.b(recyclerView, dx, dy);
+
+                // The bar toggles after more than 20 px in one direction. Only movement toward the
+                // next toggle is counted.
+                if (scrollDistance > 20 && searchVisible) {
+                    animateSearchBar(true);
+                    searchVisible = false;
+                    scrollDistance = 0;
+                } else if (scrollDistance < -20 && !searchVisible) {
+                    animateSearchBar(false);
+                    searchVisible = true;
+                    scrollDistance = 0;
+                }
+                if ((searchVisible && dy > 0) || (!searchVisible && dy < 0)) {
+                    scrollDistance += dy;
+                }
+            }
+        });
+
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            @Override
+            public void a() {
+
+                // page is reset to 1 and the list cleared before reloading because loadFavorites
+                // appends.
+                recyclerView.removeAllViews();
+                page = 1;
+
+                favourites.clear();
+                adapter.h();
+
+                if (new NetworkChecker(r()).isConnected()) {
+                    loadFavorites(userToken, page);
+                } else {
+                    noItemText.setText(K(R.string.no_internet));
+                    shimmerLayout.d();
+                    shimmerLayout.setVisibility(View.GONE);
+
+                    swipeRefresh.setRefreshing(false);
+                    coordinatorLayout.setVisibility(View.VISIBLE);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (MainActivity) i();
+        return inflater.inflate(R.layout.fragment_movies, null);
+    }
+
+    @Override
+    public void t1(boolean isVisibleToUser) {
+        super.t1(isVisibleToUser);
+
+        // Load the list only the first time the page becomes visible
+        if (isVisibleToUser && !fetched) {
+            // The flag is set first, so being offline or signed out doesn't retry on later
+            // visibility. Only pull-to-refresh reloads after that.
+            fetched = true;
+
+            if (new NetworkChecker(r()).isConnected()) {
+
+                if (userToken != null) {
+                    loadFavorites(userToken, page);
+                    // Returning here skips the placeholder teardown below; the request callbacks
+                    // do that instead.
+                    return;
+                } else {
+                    noItemText.setText(K(R.string.please_login_first_to_see_favorite_list));
+                    loginButton.setVisibility(View.VISIBLE);
+                }
+
+            } else {
+                noItemText.setText(K(R.string.no_internet));
+            }
+
+            // Reached only when no request was made: either offline or not signed in.
+            shimmerLayout.d();
+            shimmerLayout.setVisibility(View.GONE);
+            coordinatorLayout.setVisibility(View.VISIBLE);
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,301 @@
+package app.screen;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.telbevia.app.MainActivity;
+import org.telbevia.app.R;
+import app.adapters.GenreAdapter;
+import app.misc.DimenUtils;
+import app.misc.GridSpacingDecoration;
+import app.misc.MessageHelper;
+import app.misc.NetworkChecker;
+import app.misc.ServerUrls;
+import org.telbevia.app.models.CommonModels;
+import org.telbevia.app.models.home_content.AllGenre;
+import org.telbevia.app.network.RetrofitClient;
+import org.telbevia.app.network.apis.GenreApi;
+
+import y9.b_2;
+import y9.d_2;
+import y9.t_2;
+
+/**
+ * Loads the genre list into a two-column grid and hides or shows the search bar as the list
+ * scrolls.
+ */
+public class GenreFragment extends Fragment {
+
+    private MainActivity activity;
+    private SwipeRefreshLayout swipeRefresh;
+    private RecyclerView recyclerView;
+    private RelativeLayout adView;
+    private CoordinatorLayout coordinatorLayout;
+    private ServerUrls dataHelper;
+    private GenreAdapter genreAdapter;
+    private TextView noItemText, pageTitle;
+    private LinearLayout searchRootLayout;
+    private ImageView menuButton, searchIcon;
+    private CardView searchBar;
+    /**
+     * The adapter is given this same list, so it is emptied and refilled in place; assigning a new
+     * list would leave the adapter showing the old one.
+     */
+    private List<CommonModels> genreModels = new ArrayList<>();
+    private int scrollDistance = 0;
+    /**
+     * loaded lets the visibility path fetch only once per fragment instance; pull-to-refresh
+     * reloads without checking it.
+     */
+    private boolean headerVisible = true, loaded = false;
+    ShimmerFrameLayout shimmer;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The cast throws ClassCastException unless the returned object is a MainActivity.
+        activity = (MainActivity) i();
+        return layoutInflater.inflate(R.layout.layout_country, viewGroup, false);
+    }
+
+
+    @Override
+    public void C0() {
+        super.C0();
+
+
+        // menuButton and searchIcon are assigned in onViewCreated, so this relies on C0 running
+        // after it or it throws NullPointerException.
+        menuButton.setOnClickListener(v -> {
+
+            activity.openMenu();
+
+        });
+
+        searchIcon.setOnClickListener(v -> {
+
+            activity.openSearch();
+
+        });
+
+
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        i().setTitle(getResources().getString(R.string.genre));
+
+
+        adView = view.findViewById(R.id.adView);
+        coordinatorLayout = view.findViewById(R.id.coordinator_lyt);
+        shimmer = view.findViewById(R.id.shimmer_view_container);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        noItemText = view.findViewById(R.id.tv_noitem);
+        searchRootLayout = view.findViewById(R.id.search_root_layout);
+        searchBar = view.findViewById(R.id.search_bar);
+        menuButton = view.findViewById(R.id.bt_menu);
+        pageTitle = view.findViewById(R.id.page_title_tv);
+        searchIcon = view.findViewById(R.id.search_iv);
+
+        pageTitle.setText(r().getResources().getString(R.string.genre));
+        if (activity.isDark){
+            pageTitle.setTextColor(activity.getResources().getColor(R.color.white));
+            searchBar.setCardBackgroundColor(activity.getResources().getColor(R.color.custom_gray));
+            menuButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_menu));
+            searchIcon.setColorFilter(activity.getResources().getColor(R.color.white));
+
+        } else {
+
+            // The logo is swapped only in light mode; dark mode keeps the layout's own logo.
+            ImageView logo = view.findViewById(R.id.logomain);
+            logo.setImageDrawable(activity.getResources().getDrawable(R.drawable.logo_dark2));
+        }
+
+        // The span count 2 must match the 2 passed to GridSpacingDecoration, or the spacing is
+        // worked out for the wrong number of columns.
+        recyclerView.setLayoutManager(new GridLayoutManager(r(), 2));
+        int spacing = DimenUtils.dpToPx(i(), 10);
+        boolean includeEdge = true;
+        recyclerView.h(new GridSpacingDecoration(2, spacing, includeEdge));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+        genreAdapter = new GenreAdapter(activity, genreModels,"genre", "genre");
+        recyclerView.setAdapter(genreAdapter);
+        recyclerView.k(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                // Toggle the search bar once more than 20px were scrolled in one direction
+                if (scrollDistance > 20 && headerVisible) {
+                    animateSearchBar(true);
+                    headerVisible = false;
+                    scrollDistance = 0;
+                } else if (scrollDistance < -20 && !headerVisible) {
+                    animateSearchBar(false);
+                    headerVisible = true;
+                    scrollDistance = 0;
+                }
+
+                // Only movement toward the next toggle accumulates; the check above runs first, so
+                // with dy 8, 8, 8 the total reaches 24 and the bar hides on the following
+                // callback.
+                if ((headerVisible && dy > 0) || (!headerVisible && dy < 0)) {
+                    scrollDistance += dy;
+                }
+            }
+        });
+
+        dataHelper = new ServerUrls();
+
+
+        shimmer.c();
+
+
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The list is emptied before reloading because loadGenres only appends, so
+                // skipping this would duplicate every genre.
+                coordinatorLayout.setVisibility(View.GONE);
+                recyclerView.removeAllViews();
+                genreModels.clear();
+                genreAdapter.h();
+                NetworkChecker connection = new NetworkChecker(r());
+                if (connection.isConnected()) {
+                    loadGenres();
+                } else {
+                    // Same offline handling as in t1, but it also ends the refresh spinner.
+                    noItemText.setText(K(R.string.no_internet));
+                    shimmer.d();
+                    shimmer.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
+                    coordinatorLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+
+
+    }
+
+    @Override
+    public void t1(boolean isVisibleToUser) {
+        super.t1(isVisibleToUser);
+        // Runs only on the first call with isVisibleToUser true; later calls do nothing.
+        if (isVisibleToUser && !loaded) {
+            loaded = true;
+            NetworkChecker connection = new NetworkChecker(r());
+            if (connection.isConnected()) {
+                loadGenres();
+            } else {
+                noItemText.setText(K(R.string.no_internet));
+                shimmer.d();
+                shimmer.setVisibility(View.GONE);
+                coordinatorLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Appends to genreModels without clearing it; callers must empty the list first when replacing
+     * its contents.
+     */
+    private void loadGenres(){
+
+        GenreApi api = RetrofitClient.getRetrofitInstance().b(GenreApi.class);
+        b_2<List<AllGenre>> call = api.getGenre("YOUR_API_KEY");
+        call.n0(new d_2<List<AllGenre>>() {
+            @Override
+            public void b(b_2<List<AllGenre>> call, t_2<List<AllGenre>> response) {
+                if(response.b() == 200){
+
+                    shimmer.d();
+                    shimmer.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
+                    // coordinatorLayout is shown for an empty result and on every error path, and
+                    // is hidden only when genres arrived.
+                    if (response.a().size() == 0){
+                        coordinatorLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        coordinatorLayout.setVisibility(View.GONE);
+                    }
+                    for (int i = 0; i < response.a().size(); i++) {
+
+                        AllGenre genre = response.a().get(i);
+                        CommonModels commonModels = new CommonModels();
+
+                        commonModels.setId(genre.getGenreId());
+                        commonModels.setTitle(genre.getName());
+                        commonModels.setImageUrl(genre.getImageUrl());
+                        genreModels.add(commonModels);
+                    }
+                    genreAdapter.h();
+
+                } else {
+                    swipeRefresh.setRefreshing(false);
+                    shimmer.d();
+                    shimmer.setVisibility(View.GONE);
+                    // Any value other than 200 is handled as a failed fetch, and the list stays
+                    // unchanged.
+                    new MessageHelper(i()).showMessage(K(R.string.fetch_error));
+                    coordinatorLayout.setVisibility(View.VISIBLE);
+                }
+
+            }
+
+            @Override
+            public void a(b_2<List<AllGenre>> call, Throwable t) {
+                swipeRefresh.setRefreshing(false);
+                shimmer.d();
+                shimmer.setVisibility(View.GONE);
+                new MessageHelper(i()).showMessage(K(R.string.fetch_error));
+                coordinatorLayout.setVisibility(View.VISIBLE);
+            }
+        });
+
+    }
+
+    /**
+     * Tracks where the animation last sent the bar, separate from headerVisible, so repeated
+     * requests for the same state are ignored.
+     */
+    boolean headerHidden = false;
+
+    // Slides the search bar up out of view when hiding and back to its place when showing
+    private void animateSearchBar(boolean hide) {
+
+        if ((headerHidden && hide) || (!headerHidden && !hide)) {
+            return;
+        } else {
+            headerHidden = hide;
+        }
+        // Hiding moves the bar up by twice its height, e.g. 56px tall gives -112px, after a 100 ms
+        // delay and over 300 ms.
+        searchRootLayout.animate()
+                .translationY(hide ? -(searchRootLayout.getHeight() * 2) : 0)
+                .setStartDelay(100)
+                .setDuration(300)
+                .start();
+    }
+}

@@ -1,13 +1,13 @@
 package errors;
 
-import n8.a_2;
-import s8.i_2;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
-public class ThrowableSuppressor extends a_2 {
+public class ThrowableSuppressor extends PlatformImplementations {
     @Override
-    public void a(Throwable cause, Throwable exception) {
-        i_2.c(cause, "cause");
-        i_2.c(exception, "exception");
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable rejects suppressing itself with IllegalArgumentException.
         cause.addSuppressed(exception);
     }

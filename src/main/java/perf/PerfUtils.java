@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import logging.PerfLogger;
-import y8.w_2;
+import okhttp3.HttpUrl;
 
 /** Small helpers for argument checks, the logcat setting and URL handling. */
 public class PerfUtils {
@@ -66,15 +66,15 @@ public class PerfUtils {
     }
 
     public static String stripQuery(String url) {
-        w_2 parsed = w_2.m(url);
+        HttpUrl parsed = HttpUrl.parse(url);
         // Input that cannot be parsed is returned unchanged.
         if (parsed == null) return url;
 
-        return parsed.k()
-                .z("")
-                .l("")
-                .p(null)
-                .f(null)
+        return parsed.newBuilder()
+                .username("")
+                .password("")
+                .query(null)
+                .fragment(null)
                 .toString();
     }
 
@@ -86,11 +86,11 @@ public class PerfUtils {
         else if (url.charAt(maxPathLength) == '/')
             return url.substring(0, maxPathLength);
 
-        w_2 parsed = w_2.m(url);
+        HttpUrl parsed = HttpUrl.parse(url);
         // Unparseable URLs get a plain cut at maxPathLength.
         if (parsed == null) return url.substring(0, maxPathLength);
 
-        int lastSubPathOrQueriesIndex = parsed.d().lastIndexOf('/');
+        int lastSubPathOrQueriesIndex = parsed.encodedPath().lastIndexOf('/');
         if (lastSubPathOrQueriesIndex >= 0) {
             // Only the first maxPathLength characters are searched, so the result stays within the
             // limit; the slash itself is dropped.

@@ -1,16 +1,16 @@
 package app.function;
 
-import r8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Joins the vararg call with single-argument get, plus l_2 sharing T and R.
+ * Joins the vararg call with single-argument get, plus Function1 sharing T and R.
  */
-public interface Mapper<T, R> extends ResultFunction<R>, l_2<T, R> {
+public interface Mapper<T, R> extends ResultFunction<R>, Function1<T, R> {
 
     R get(T value);
 
     Dispatcher<T, R> createAdapter();
 
-    interface Dispatcher<T, R> extends VarargFunction, l_2<T, R> {
+    interface Dispatcher<T, R> extends VarargFunction, Function1<T, R> {
     }
 }

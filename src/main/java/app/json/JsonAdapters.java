@@ -1,13 +1,13 @@
 package app.json;
 
-import app.json.internal.bind.TypeAdapters;
-import app.json.model.JsonElement;
-import app.json.model.JsonIoException;
-import app.json.model.JsonNull;
-import app.json.model.JsonSyntaxException;
-import app.json.stream.JsonReader;
-import app.json.stream.JsonWriter;
-import app.json.stream.MalformedJsonException;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -24,9 +24,9 @@ public final class JsonAdapters {
         // document held no value at all.
         boolean isEmpty = true;
         try {
-            reader.B0();
+            reader.peek();
             isEmpty = false;
-            return TypeAdapters.X.read(reader);
+            return TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             if (isEmpty) {
                 return JsonNull.INSTANCE;
@@ -35,7 +35,7 @@ public final class JsonAdapters {
         } catch (MalformedJsonException e) {
             throw new JsonSyntaxException(e);
         } catch (IOException e) {
-            throw new JsonIoException(e);
+            throw new JsonIOException(e);
         } catch (NumberFormatException e) {
             throw new JsonSyntaxException(e);
         }
@@ -45,7 +45,7 @@ public final class JsonAdapters {
      * Writes the JSON element {@code value} to {@code writer}.
      */
     public static void write2(JsonElement value, JsonWriter writer) throws IOException {
-        TypeAdapters.X.write(writer, value);
+        TypeAdapters.JSON_ELEMENT.write(writer, value);
     }
 
     /**

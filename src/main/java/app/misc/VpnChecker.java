@@ -47,18 +47,18 @@ public class VpnChecker {
      */
     public void showWarningDialog(Activity activity, String alert, String message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity)
-                .o(alert)
-                .h(message)
-                .f(R.drawable.ic_warning)
-                .l("باشه", new DialogInterface.OnClickListener() {
+                .setTitle(alert)
+                .setMessage(message)
+                .setIcon(R.drawable.ic_warning)
+                .setPositiveButton("باشه", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         System.exit(0);
                         activity.finish();
                     }
                 })
-                .d(false);
-        alertDialogBuilder.p();
+                .setCancelable(false);
+        alertDialogBuilder.show();
     }
 
 }

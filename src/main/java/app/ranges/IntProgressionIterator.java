@@ -1,10 +1,10 @@
 package app.ranges;
 
-import i8.y_2;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
-public final class IntProgressionIterator extends y_2 {
+public final class IntProgressionIterator extends IntIterator {
 
     private final int finalElement;
     private boolean hasNext;
@@ -24,7 +24,7 @@ public final class IntProgressionIterator extends y_2 {
     }
 
     @Override
-    public int c() {
+    public int nextInt() {
         int value = this.next;
         // The iterator stops only on an exact match, so last must be first plus a whole number of
         // steps: 1, 4, 7 for step 3.

@@ -1,7 +1,5 @@
 package app.ranges;
 
-import s8.g_2;
-
 public final class IntRange extends IntProgression {
     public static final Companion Companion = new Companion(null);
     /**
@@ -17,7 +15,7 @@ public final class IntRange extends IntProgression {
         private Companion() {
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(Object $constructor_marker) {
             this();
         }
 

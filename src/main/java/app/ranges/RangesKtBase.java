@@ -1,6 +1,6 @@
 package app.ranges;
 
-import s8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 class RangesKtBase extends IntProgressionBase {
 
@@ -37,7 +37,7 @@ class RangesKtBase extends IntProgressionBase {
     }
 
     public static IntProgression step(IntProgression $this$step, int step) {
-        i_2.c($this$step, "$this$step");
+        Intrinsics.checkNotNullParameter($this$step, "$this$step");
         IntProgressionBase.checkStepIsPositive(step > 0, step);
         IntProgression.Companion companion = IntProgression.Companion;
         int first = $this$step.getFirst();

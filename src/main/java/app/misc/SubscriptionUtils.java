@@ -14,9 +14,9 @@ import org.telbevia.app.network.apis.SubscriptionApi;
 import org.telbevia.app.network.model.ActiveStatus;
 
 import database.LocalDatabase;
-import y9.b_2;
-import y9.d_2;
-import y9.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SubscriptionUtils {
 
@@ -123,19 +123,19 @@ public class SubscriptionUtils {
 
         String userId = getUserId2(context);
 
-        b_2<ActiveStatus> call = RetrofitClient.getRetrofitInstance().b(SubscriptionApi.class)
+        Call<ActiveStatus> call = RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class)
                 .getActiveStatus(apiKey, userId);
 
-        call.n0(new d_2<ActiveStatus>() {
+        call.enqueue(new Callback<ActiveStatus>() {
             @Override
-            public void a(b_2<ActiveStatus> call, Throwable error) {
+            public void onFailure(Call<ActiveStatus> call, Throwable error) {
                 error.printStackTrace();
             }
 
             @Override
-            public void b(b_2<ActiveStatus> call, t_2<ActiveStatus> response) {
-                if (response.b() == 200) {
-                    ActiveStatus activeStatus = response.a();
+            public void onResponse(Call<ActiveStatus> call, Response<ActiveStatus> response) {
+                if (response.code() == 200) {
+                    ActiveStatus activeStatus = response.body();
 
                     StatusStore store = new StatusStore(context);
                     store.putString("SUBS_COLUMN_STATUS", activeStatus.getStatus());

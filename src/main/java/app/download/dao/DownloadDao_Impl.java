@@ -11,83 +11,82 @@ import java.util.concurrent.Callable;
 
 import org.telbevia.app.models.DownloadInfo;
 
-import u0.a_2;
-import u0.b_2;
-import u0.d_2;
-import u0.e_2;
-
-import w0.c_2;
-
-import x0.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DownloadDao_Impl implements DownloadDao {
   private final RoomDatabase __db;
 
-  private final b_2<DownloadInfo> __insertionAdapterOfDownloadInfo;
+  private final EntityInsertionAdapter<DownloadInfo> __insertionAdapterOfDownloadInfo;
 
-  private final a_2<DownloadInfo> __deletionAdapterOfDownloadInfo;
+  private final EntityDeletionOrUpdateAdapter<DownloadInfo> __deletionAdapterOfDownloadInfo;
 
-  private final a_2<DownloadInfo> __updateAdapterOfDownloadInfo;
+  private final EntityDeletionOrUpdateAdapter<DownloadInfo> __updateAdapterOfDownloadInfo;
 
-  private final e_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public DownloadDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDownloadInfo = new b_2<DownloadInfo>(__db) {
+    this.__insertionAdapterOfDownloadInfo = new EntityInsertionAdapter<DownloadInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // On a uniqueness conflict the existing row is replaced instead of the insert failing.
         return "INSERT OR REPLACE INTO `download_table` (`download_id`,`file_name`,`percentage`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, DownloadInfo value) {
-        stmt.d0(1, value.getDownloadId());
+      public void bind(SupportSQLiteStatement stmt, DownloadInfo value) {
+        stmt.bindLong(1, value.getDownloadId());
         // A null file name is stored as SQL NULL rather than as text.
         if (value.getFileName() == null) {
-          stmt.J(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.getFileName());
+          stmt.bindString(2, value.getFileName());
         }
-        stmt.d0(3, value.getPercentage());
+        stmt.bindLong(3, value.getPercentage());
       }
     };
-    this.__deletionAdapterOfDownloadInfo = new a_2<DownloadInfo>(__db) {
+    this.__deletionAdapterOfDownloadInfo = new EntityDeletionOrUpdateAdapter<DownloadInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `download_table` WHERE `download_id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, DownloadInfo value) {
-        stmt.d0(1, value.getDownloadId());
+      public void bind(SupportSQLiteStatement stmt, DownloadInfo value) {
+        stmt.bindLong(1, value.getDownloadId());
       }
     };
-    this.__updateAdapterOfDownloadInfo = new a_2<DownloadInfo>(__db) {
+    this.__updateAdapterOfDownloadInfo = new EntityDeletionOrUpdateAdapter<DownloadInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint conflict fail this statement instead of replacing rows.
         return "UPDATE OR ABORT `download_table` SET `download_id` = ?,`file_name` = ?,`percentage` = ? WHERE `download_id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, DownloadInfo value) {
-        stmt.d0(1, value.getDownloadId());
+      public void bind(SupportSQLiteStatement stmt, DownloadInfo value) {
+        stmt.bindLong(1, value.getDownloadId());
         if (value.getFileName() == null) {
-          stmt.J(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.getFileName());
+          stmt.bindString(2, value.getFileName());
         }
-        stmt.d0(3, value.getPercentage());
+        stmt.bindLong(3, value.getPercentage());
         // The fourth value fills the WHERE placeholder with the same id, so the key itself never
         // changes.
-        stmt.d0(4, value.getDownloadId());
+        stmt.bindLong(4, value.getDownloadId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new e_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM download_table";
         return _query;
       }
@@ -100,7 +99,7 @@ public final class DownloadDao_Impl implements DownloadDao {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfDownloadInfo.h(downloadInfo);
+      __insertionAdapterOfDownloadInfo.insert(downloadInfo);
       __db.setTransactionSuccessful();
     } finally {
       // endTransaction commits only if setTransactionSuccessful was reached; an exception rolls
@@ -112,15 +111,15 @@ public final class DownloadDao_Impl implements DownloadDao {
   @Override
   public void deleteAll() {
     __db.assertNotMainThread();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.C();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
       // Runs after endTransaction on both the success and failure paths.
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -129,7 +128,7 @@ public final class DownloadDao_Impl implements DownloadDao {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfDownloadInfo.h(downloadInfo);
+      __deletionAdapterOfDownloadInfo.handle(downloadInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -139,18 +138,18 @@ public final class DownloadDao_Impl implements DownloadDao {
   @Override
   public LiveData<List<DownloadInfo>> getAll() {
     final String _sql = "SELECT * FROM download_table";
-    final d_2 _statement = d_2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query reruns whenever download_table changes while observed; false runs it outside a
     // transaction.
     return __db.getInvalidationTracker().createLiveData(new String[]{"download_table"}, false, new Callable<List<DownloadInfo>>() {
       @Override
       public List<DownloadInfo> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the column order of SELECT * doesn't matter.
-          final int _cursorIndexOfDownloadId = w0.b_2.b(_cursor, "download_id");
-          final int _cursorIndexOfFileName = w0.b_2.b(_cursor, "file_name");
-          final int _cursorIndexOfPercentage = w0.b_2.b(_cursor, "percentage");
+          final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "download_id");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+          final int _cursorIndexOfPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "percentage");
           // An empty table yields an empty list, never null.
           final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -175,7 +174,7 @@ public final class DownloadDao_Impl implements DownloadDao {
       // is garbage-collected.
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -185,7 +184,7 @@ public final class DownloadDao_Impl implements DownloadDao {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
-      __updateAdapterOfDownloadInfo.h(downloadInfo);
+      __updateAdapterOfDownloadInfo.handle(downloadInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -20,8 +20,8 @@ public abstract class ContinueWatchingDatabase extends RoomDatabase {
     public static synchronized ContinueWatchingDatabase getInstance(Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context.getApplicationContext(), ContinueWatchingDatabase.class, "Content_Watching_DB")
-                    .b()
-                    .a();
+                    .fallbackToDestructiveMigration()
+                    .build();
 
         }
 

@@ -27,8 +27,8 @@ public abstract class DownloadDatabase extends RoomDatabase {
     public static synchronized DownloadDatabase getInstance(Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context.getApplicationContext(), DownloadDatabase.class, "Download_DB")
-                    .b()
-                    .a();
+                    .fallbackToDestructiveMigration()
+                    .build();
 
         }
 

@@ -1,0 +1,33 @@
+package app.misc;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Shows the app's short messages to the user as toasts. */
+public class MessageHelper {
+    private final Context context;
+
+    public MessageHelper(Context context) {
+        this.context = context;
+    }
+
+    public void show(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showMessage(String message) {
+        show(message);
+    }
+
+    public void showToast(String message) {
+        show(message);
+    }
+
+    public void showSuccess(String message) {
+        show(message);
+    }
+
+    public void showError(String message) {
+        show(message);
+    }
+}

@@ -115,7 +115,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         }
 
 
-        com.squareup.picasso.Picasso.get().load(episode.getImageUrl()).g(R.drawable.poster_placeholder).into(holder.posterView);
+        com.squareup.picasso.Picasso.get().load(episode.getImageUrl()).placeholder(R.drawable.poster_placeholder).into(holder.posterView);
         holder.watchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

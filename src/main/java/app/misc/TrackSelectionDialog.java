@@ -13,16 +13,19 @@ import android.widget.Button;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c3.j0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.material.tabs.TabLayout;
 
-import d.f_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +55,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     public TrackSelectionDialog() {
         trackFragments = new SparseArray<>();
         trackTypes = new ArrayList<>();
-        r1(true);
+        setRetainInstance(true);
     }
 
     /**
@@ -61,15 +64,15 @@ public final class TrackSelectionDialog extends DialogFragment {
      */
 
     public static TrackSelectionDialog newInstance(
-            n3.c_2 trackSelector,
+            DefaultTrackSelector trackSelector,
             DialogInterface.OnDismissListener onDismissListener) {
 
-        n3.e_2.a_2 mappedTrackInfo =
-                r3.a_2.e(trackSelector.g());
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
+                Assertions.checkNotNull(trackSelector.getCurrentMappedTrackInfo());
 
         TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
-        n3.c_2.d_2 trackSelectionParameters =
-                trackSelector.v();
+        DefaultTrackSelector.Parameters trackSelectionParameters =
+                trackSelector.getParameters();
         trackSelectionDialog.setupTabs(
                 R.string.track_selection_title,
                 mappedTrackInfo,
@@ -77,23 +80,23 @@ public final class TrackSelectionDialog extends DialogFragment {
                 true, // allowAdaptiveSelections
                 false, // allowMultipleOverrides
                 (dialog, which) -> {
-                    n3.c_2.e_2 trackSelectionParametersBuilder =
-                            trackSelectionParameters.f();
+                    DefaultTrackSelector.ParametersBuilder trackSelectionParametersBuilder =
+                            trackSelectionParameters.buildUpon();
                     // On OK, every renderer is rewritten from the dialog state. Renderers that
                     // have no tab read as false and get no override.
-                    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.c(); rendererIndex++) {
+                    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
                         trackSelectionParametersBuilder
-                                .e(rendererIndex)
-                                .i(rendererIndex, trackSelectionDialog.isTrackEnabled(rendererIndex));
-                        List<n3.c_2.f_2> overrides = trackSelectionDialog.getOverrides(rendererIndex);
+                                .clearSelectionOverrides(rendererIndex)
+                                .setRendererDisabled(rendererIndex, trackSelectionDialog.isTrackEnabled(rendererIndex));
+                        List<DefaultTrackSelector.SelectionOverride> overrides = trackSelectionDialog.getOverrides(rendererIndex);
                         // Only the first override is applied, which is consistent with passing
                         // allowMultipleOverrides as false above.
                         if (!overrides.isEmpty()) {
-                            trackSelectionParametersBuilder.j(
-                                    rendererIndex, mappedTrackInfo.e(rendererIndex), overrides.get(0));
+                            trackSelectionParametersBuilder.setSelectionOverride(
+                                    rendererIndex, mappedTrackInfo.getTrackGroups(rendererIndex), overrides.get(0));
                         }
                     }
-                    trackSelector.L(trackSelectionParametersBuilder);
+                    trackSelector.setParameters(trackSelectionParametersBuilder);
                 },
                 onDismissListener);
 
@@ -118,8 +121,8 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     private void setupTabs(
             int titleId,
-            n3.e_2.a_2 mappedTrackInfo,
-            n3.c_2.d_2 initialParameters,
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
+            DefaultTrackSelector.Parameters initialParameters,
             boolean allowAdaptiveSelections,
             boolean allowMultipleOverrides,
             DialogInterface.OnClickListener onClickListener,
@@ -130,17 +133,17 @@ public final class TrackSelectionDialog extends DialogFragment {
         this.onDismissListener = onDismissListener;
         // Tabs are created in ascending renderer order, which keeps trackTypes aligned with
         // trackFragments.
-        for (int i = 0; i < mappedTrackInfo.c(); i++) {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (hasTracks(mappedTrackInfo, i)) {
-                int trackType = mappedTrackInfo.d(i);
-                j0_2 trackGroup = mappedTrackInfo.e(i);
+                int trackType = mappedTrackInfo.getRendererType(i);
+                TrackGroupArray trackGroup = mappedTrackInfo.getTrackGroups(i);
 
                 TrackSelectionFragment trackSelectionFragment = new TrackSelectionFragment();
                 trackSelectionFragment.configure(
                         mappedTrackInfo,
                         i,
-                        initialParameters.h(i),
-                        initialParameters.i(i, trackGroup),
+                        initialParameters.getRendererDisabled(i),
+                        initialParameters.getSelectionOverride(i, trackGroup),
                         allowAdaptiveSelections,
                         allowMultipleOverrides);
 
@@ -151,13 +154,13 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     }
 
-    private static boolean hasTracks(n3.e_2.a_2 mappedTrackInfo, int rendererIndex) {
-        j0_2 trackGroups = mappedTrackInfo.e(rendererIndex);
+    private static boolean hasTracks(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex) {
+        TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
         // A renderer with zero track groups gets no tab.
-        if (trackGroups.j == 0) {
+        if (trackGroups.length == 0) {
             return false;
         }
-        int trackType = mappedTrackInfo.d(rendererIndex);
+        int trackType = mappedTrackInfo.getRendererType(rendererIndex);
         return isSupportedTrackType(trackType);
     }
 
@@ -174,19 +177,19 @@ public final class TrackSelectionDialog extends DialogFragment {
 
 
     private void onCancelClicked(View view) {
-        x1();
+        dismiss();
     }
 
     private void onOkClicked(View view) {
         // This requires setupTabs to have set onOkListener, which newInstance does.
-        onOkListener.onClick(z1(), DialogInterface.BUTTON_POSITIVE);
-        x1();
+        onOkListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+        dismiss();
     }
 
     // DialogFragment lifecycle.
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        f_2 dialog = new f_2(i(), R.style.TrackSelectionDialogThemeOverlay);
+        AppCompatDialog dialog = new AppCompatDialog(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
         dialog.setTitle(titleResId);
         return dialog;
     }
@@ -204,7 +207,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     /**
      * Returns the list of selected track selection overrides for the given renderer index.
      */
-    public List<n3.c_2.f_2> getOverrides(int trackIndex) {
+    public List<DefaultTrackSelector.SelectionOverride> getOverrides(int trackIndex) {
         TrackSelectionFragment trackViewFragment =
                 trackFragments.get(trackIndex);
         return trackViewFragment == null ? Collections.emptyList() : trackViewFragment.selectedOverrides;
@@ -218,7 +221,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         Button cancelButton = root.findViewById(R.id.track_selection_dialog_cancel_button);
         Button okButton = root.findViewById(R.id.track_selection_dialog_ok_button);
 
-        viewPager.setAdapter(new TrackPagerAdapter(p()));
+        viewPager.setAdapter(new TrackPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         // The tab strip is hidden when only one track type is offered.
         tabLayout.setVisibility(trackFragments.size() > 1 ? View.VISIBLE : View.GONE);
@@ -242,19 +245,19 @@ public final class TrackSelectionDialog extends DialogFragment {
     public static final class TrackSelectionFragment extends Fragment implements TrackSelectionView.TrackSelectionListener {
 
         boolean trackDisabled;
-        List<n3.c_2.f_2> selectedOverrides;
-        private n3.e_2.a_2 mappedTrackInfo;
+        List<DefaultTrackSelector.SelectionOverride> selectedOverrides;
+        private MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
         private int rendererIndex;
         private boolean allowAdaptiveSelections;
         private boolean allowMultipleOverrides;
 
         public TrackSelectionFragment() {
-            r1(true);
+            setRetainInstance(true);
         }
 
         @Override
         public void onTrackSelectionChanged(
-                boolean isDisabled, List<n3.c_2.f_2> overrides) {
+                boolean isDisabled, List<DefaultTrackSelector.SelectionOverride> overrides) {
             // Keeps the user's latest choice so the dialog can read it when OK is pressed.
             this.trackDisabled = isDisabled;
             this.selectedOverrides = overrides;
@@ -277,17 +280,17 @@ public final class TrackSelectionDialog extends DialogFragment {
                     mappedTrackInfo,
                     rendererIndex,
                     trackDisabled,
-                    selectedOverrides,
+                    selectedOverrides, /* trackFormatComparator= */ null,
                     /* listener= */ this);
 
             return root;
         }
 
         public void configure(
-                n3.e_2.a_2 mappedTrackInfo,
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
                 int rendererIndex,
                 boolean trackDisabled,
-                n3.c_2.f_2 override,
+                DefaultTrackSelector.SelectionOverride override,
                 boolean allowAdaptiveSelections,
                 boolean allowMultipleOverrides) {
 
@@ -305,7 +308,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     /**
      * A pager adapter with one page per track type.
      */
-    private final class TrackPagerAdapter extends q_2 {
+    private final class TrackPagerAdapter extends FragmentPagerAdapter {
 
         public TrackPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
@@ -320,7 +323,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         public CharSequence getPageTitle(int position) {
             // The position indexes trackTypes, which follows the same order as
             // trackFragments.valueAt.
-            return getTrackTypeName(TrackSelectionDialog.this.E(), trackTypes.get(position));
+            return getTrackTypeName(TrackSelectionDialog.this.getResources(), trackTypes.get(position));
         }
 
         @Override

@@ -54,22 +54,27 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.CastCrewAdapter;
-import app.adapters.CommentAdapter;
 import app.adapters.CommentsAdapter;
-import adapters.CommonModelsAdapter;
+import app.adapters.PosterGridAdapter;
 import app.adapters.CountryAdapter;
 import app.adapters.DetailsGenreAdapter;
 import app.adapters.EpisodeAdapter;
-import adapters.MovieAdapter;
+import app.adapters.MovieAdapter;
 
-import c3.j0_2;
-import c3.w_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.vkay94.dtpv.DoubleTapPlayerView;
@@ -79,7 +84,8 @@ import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.orhanobut.hawk.Hawk;
 
 import database.LocalDatabase;
 
@@ -87,13 +93,16 @@ import downloader.DownloadTask;
 
 import app.download.dao.DownloadViewModel;
 
-import h2.a1_2;
-import h2.b1_2;
-import h2.f0_2;
-import h2.l_2;
-import h2.o0_2;
-import h2.q0_2;
-import h2.r0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import app.misc.DimenUtils;
 import app.misc.GridSpacingDecoration;
@@ -103,14 +112,14 @@ import app.misc.SubscriptionUtils;
 import app.misc.TrackSelectionDialog;
 import app.misc.VpnChecker;
 
-import history.ContinueWatchingItem;
-import history.ContinueWatchingViewModel;
+import app.continuewatching.ContinueWatchingItem;
+import app.continuewatching.ContinueWatchingViewModel;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.h_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import org.telbevia.app.models.CastCrew;
 import org.telbevia.app.models.CommonModels;
@@ -142,16 +151,19 @@ import org.telbevia.app.network.model.RatingModel;
 import org.telbevia.app.network.model.config.PaymentConfig;
 import org.telbevia.app.utils.MyAppClass;
 
-import q3.n_2;
-import q3.s_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-import r3.h0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import y9.d_2;
-import y9.t_2;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @SuppressLint("StaticFieldLeak")
-public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActionListener {
+public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter.EpisodeActionListener {
 
     public static final String TAG = "DetailsActivity";
     public static RelativeLayout playerLayout;
@@ -163,14 +175,14 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     public static WebView webView;
     public static ProgressBar loadingProgress;
     public static ProgressBar commentProgress;
-    public static a1_2 player;
+    public static SimpleExoPlayer player;
     public static PlayerView playerView;
     public static SubtitleView subtitleView;
     public static ImageView fullscreenButton;
     public static boolean isPlaying;
     public static boolean isFullscreen;
     public static boolean useFullLayout = true;
-    public static c3.l_2 mediaSource;
+    public static MediaSource mediaSource;
     public static ImageView subtitleButton;
     public static ImageView playbackButton;
     public static ImageView audioButton;
@@ -201,7 +213,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     boolean isDarkMode;
     private Button trailerButton;
     private boolean fullscreenMode;
-    private CommonModelsAdapter actorAdapter;
+    private PosterGridAdapter actorAdapter;
     private TextView imdbText;
     private TextView releaseText;
     private ImageView thumbImage;
@@ -232,7 +244,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     CountDownTimer hideTimer;
     private LinearLayoutManager genreLayoutManager;
     private RecyclerView relatedRecycler;
-    private n3.c_2 trackSelector;
+    private DefaultTrackSelector trackSelector;
     private LinearLayoutManager companyLayoutManager;
     private RecyclerView castRecycler;
     DoubleTapPlayerView doubleTapView;
@@ -278,7 +290,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     private String videoQuality;
     private MovieAdapter movieAdapter;
     private String subtitleTrack;
-    private CommonModelsAdapter relatedAdapter;
+    private PosterGridAdapter relatedAdapter;
     private String serialName;
     private CastCrewAdapter castAdapter;
     private String tvTitle;
@@ -293,7 +305,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     ImageView replySendImage;
     private TextView tvTitleText;
     private ImageView tvThumbImage;
-    CommentAdapter replyAdapter;
+    CommentsAdapter replyAdapter;
     private ImageView dislikeButton;
     RecyclerView replyRecycler;
     private RelativeLayout swipeLayout;
@@ -334,33 +346,29 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     String reportMessage = "";
     int reportStep = 1;
     String currentStreamUrl = "null";
-    private r0_2.a_2 playerListener = new r0_2.a_2() {
+    private Player.EventListener playerListener = new Player.EventListener() {
         @Override
-        public void I(boolean value) {
-            q0_2.i(this, value);
+        public void onShuffleModeEnabledChanged(boolean value) {
         }
 
         @Override
-        public void L(b1_2 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
         }
 
         @Override
-        public void Q(boolean value) {
-            q0_2.a(this, value);
+        public void onIsPlayingChanged(boolean value) {
         }
 
         @Override
-        public void c(o0_2 parameters) {
-            q0_2.c(this, parameters);
+        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
         }
 
         @Override
-        public void d(int reason) {
-            q0_2.d(this, reason);
+        public void onPlaybackSuppressionReasonChanged(int reason) {
         }
 
         @Override
-        public void e(boolean playWhenReady, int state) {
+        public void onPlayerStateChanged(boolean playWhenReady, int state) {
             if (playWhenReady && state == 3) {
                 isPlaying = true;
                 loadingProgress.setVisibility(View.GONE);
@@ -383,44 +391,38 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                 isPlaying = false;
                 audioButton.setEnabled(true);
             }
-            watchPosition = player.W();
-            watchDuration = player.J();
+            watchPosition = player.getCurrentPosition();
+            watchDuration = player.getDuration();
         }
 
         @Override
-        public void f(boolean value) {
-            q0_2.b(this, value);
+        public void onLoadingChanged(boolean value) {
         }
 
         @Override
-        public void g(int value) {
-            q0_2.g(this, value);
+        public void onRepeatModeChanged(int value) {
         }
 
         @Override
-        public void h(l_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             isPlaying = false;
             loadingProgress.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void i(int value) {
-            q0_2.f(this, value);
+        public void onPositionDiscontinuity(int value) {
         }
 
         @Override
-        public void m(b1_2 timeline, Object manifest, int reason) {
-            q0_2.k(this, timeline, manifest, reason);
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void q() {
-            q0_2.h(this);
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void w(j0_2 trackGroups, h_2 trackSelections) {
-            q0_2.l(this, trackGroups, trackSelections);
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
     };
     int commentPage = 1;
@@ -436,13 +438,13 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    private c3.l_2 buildMediaSource(Uri uri, Context context) {
-        return new c3.i_2.b_2(new s_2("exoplayer")).a(uri);
+    private MediaSource buildMediaSource(Uri uri, Context context) {
+        return new ProgressiveMediaSource.Factory(new DefaultHttpDataSourceFactory("exoplayer")).createMediaSource(uri);
     }
 
     private void setupWebView(String url, Context context, String type) {
         if (isPlaying) {
-            player.F0();
+            player.release();
         }
         loadingProgress.setVisibility(View.GONE);
         webView.loadUrl(url);
@@ -484,16 +486,16 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         PaymentConfig paymentConfig = new LocalDatabase(this).getConfiguration().getPaymentConfig();
         if (contentType.equals("trailer")) {
             playerContainer.setVisibility(View.VISIBLE);
-            player.E0(mediaSource, true, false);
+            player.prepare(mediaSource, true, false);
             playerView.setPlayer(player);
-            player.f(false);
-            playerView.F();
+            player.setPlayWhenReady(false);
+            playerView.showController();
             return;
         }
         if (playCount == 1) {
-            player.E0(mediaSource, true, false);
+            player.prepare(mediaSource, true, false);
             playerView.setPlayer(player);
-            player.O(position);
+            player.seekTo(position);
             playerContainer.setVisibility(View.GONE);
             previewVideo.setVisibility(View.VISIBLE);
             previewVideo.animate().alpha(1.0f);
@@ -510,7 +512,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                             previewVideo.setVisibility(View.GONE);
                         }
                     });
-                    player.f(true);
+                    player.setPlayWhenReady(true);
                 }
             });
             hideTimer = new CountDownTimer(5000, 1000) {
@@ -527,7 +529,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                             previewVideo.setVisibility(View.GONE);
                         }
                     });
-                    player.f(true);
+                    player.setPlayWhenReady(true);
                 }
 
                 @Override
@@ -537,40 +539,40 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
             playCount++;
         } else {
             playerContainer.setVisibility(View.VISIBLE);
-            player.E0(mediaSource, true, false);
+            player.prepare(mediaSource, true, false);
             playerView.setPlayer(player);
-            player.f(true);
+            player.setPlayWhenReady(true);
             if (position > 0) {
-                player.O(position);
+                player.seekTo(position);
             }
-            playerView.F();
+            playerView.showController();
         }
         updateWatchCount();
     }
 
 
     private void removeFromFavorites() {
-        RetrofitClient.getRetrofitInstance().b(FavouriteApi.class).removeFromFavorite("YOUR_API_KEY", SubscriptionUtils.getUserId2(this), contentIdValue).n0(new d_2<FavoriteModel>() {
+        RetrofitClient.getRetrofitInstance().create(FavouriteApi.class).removeFromFavorite("YOUR_API_KEY", SubscriptionUtils.getUserId2(this), contentIdValue).enqueue(new Callback<FavoriteModel>() {
             @Override
-            public void a(y9.b_2<FavoriteModel> call, Throwable t) {
+            public void onFailure(Call<FavoriteModel> call, Throwable t) {
                 favButton.setVisibility(View.VISIBLE);
                 favProgress.setVisibility(View.GONE);
                 new MessageHelper(DetailsActivity.this).showError(getString(R.string.fetch_error));
             }
 
             @Override
-            public void b(y9.b_2<FavoriteModel> call, t_2<FavoriteModel> response) {
-                if (response.b() == 200) {
+            public void onResponse(Call<FavoriteModel> call, Response<FavoriteModel> response) {
+                if (response.code() == 200) {
                     favButton.setVisibility(View.VISIBLE);
                     favProgress.setVisibility(View.GONE);
-                    if (response.a().getStatus().equalsIgnoreCase("success")) {
+                    if (response.body().getStatus().equalsIgnoreCase("success")) {
                         isFavorite = false;
-                        new MessageHelper(DetailsActivity.this).showSuccess(response.a().getMessage());
+                        new MessageHelper(DetailsActivity.this).showSuccess(response.body().getMessage());
                         favButton.setImageResource(R.drawable.ic_favorite_border_white);
                         return;
                     }
                     isFavorite = true;
-                    new MessageHelper(DetailsActivity.this).showError(response.a().getMessage());
+                    new MessageHelper(DetailsActivity.this).showError(response.body().getMessage());
                     favButton.setImageResource(R.drawable.ic_favorite_white);
                 }
             }
@@ -578,20 +580,20 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     }
 
     private void removeRating() {
-        RetrofitClient.getRetrofitInstance().b(FavouriteApi.class).removevideorating("YOUR_API_KEY", SubscriptionUtils.getUserId2(this), contentIdValue).n0(new d_2<FavoriteModel>() {
+        RetrofitClient.getRetrofitInstance().create(FavouriteApi.class).removevideorating("YOUR_API_KEY", SubscriptionUtils.getUserId2(this), contentIdValue).enqueue(new Callback<FavoriteModel>() {
             @Override
-            public void a(y9.b_2<FavoriteModel> call, Throwable t) {
+            public void onFailure(Call<FavoriteModel> call, Throwable t) {
                 likesLayout.setVisibility(View.VISIBLE);
                 likeProgress.setVisibility(View.GONE);
                 new MessageHelper(DetailsActivity.this).showError(getString(R.string.error_toast));
             }
 
             @Override
-            public void b(y9.b_2<FavoriteModel> call, t_2<FavoriteModel> response) {
-                if (response.b() == 200) {
-                    if (response.a().getStatus().equalsIgnoreCase("success")) {
+            public void onResponse(Call<FavoriteModel> call, Response<FavoriteModel> response) {
+                if (response.code() == 200) {
+                    if (response.body().getStatus().equalsIgnoreCase("success")) {
                         ratingState = 2;
-                        new MessageHelper(DetailsActivity.this).showSuccess(response.a().getMessage());
+                        new MessageHelper(DetailsActivity.this).showSuccess(response.body().getMessage());
                         dislikeButton.setImageDrawable(getResources().getDrawable(R.drawable.thumb_down_outline));
                         likeButton.setImageDrawable(getResources().getDrawable(R.drawable.thumb_up_outline));
                         DetailsActivity.this.checkRating();
@@ -599,7 +601,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                     }
                     likesLayout.setVisibility(View.VISIBLE);
                     likeProgress.setVisibility(View.GONE);
-                    new MessageHelper(DetailsActivity.this).showError(response.a().getMessage());
+                    new MessageHelper(DetailsActivity.this).showError(response.body().getMessage());
                     return;
                 }
                 likesLayout.setVisibility(View.VISIBLE);
@@ -610,14 +612,14 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     }
 
     private void requestStoragePermission() {
-        v.a_2.l(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
-        if (v.a_2.m(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             Toast.makeText(this, "دسترسی برنامه به فایل ها بسته شده لطفا این دسترسی را باز کنید.", Toast.LENGTH_LONG).show();
         }
     }
 
     private void showSnackbar(String label, String info) {
-        final Snackbar snackbar = Snackbar.a0(findViewById(android.R.id.content), "", 0);
+        final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "", 0);
         View inflate = getLayoutInflater().inflate(R.layout.custom_snack_bar, (ViewGroup) null);
         TextView textView = (TextView) inflate.findViewById(R.id.file_label);
         ((TextView) inflate.findViewById(R.id.snackBarInfo)).setText(info);
@@ -628,63 +630,63 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         inflate.findViewById(R.id.tv_undo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                snackbar.v();
+                snackbar.dismiss();
                 startActivity(new Intent(DetailsActivity.this, ReportsActivity.class));
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }
         });
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.E();
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         snackbarLayout.setBackgroundColor(0);
         snackbarLayout.setPadding(0, 0, 0, 0);
         snackbarLayout.addView(inflate, 0);
-        snackbar.M(10000);
-        snackbar.Q();
+        snackbar.setDuration(10000);
+        snackbar.show();
     }
 
     private void postComment2(String videoId, String userId, String commentText) {
-        RetrofitClient.getRetrofitInstance().b(CommentApi.class).postComment("YOUR_API_KEY", videoId, userId, commentText).n0(new d_2<PostCommentModel>() {
+        RetrofitClient.getRetrofitInstance().create(CommentApi.class).postComment("YOUR_API_KEY", videoId, userId, commentText).enqueue(new Callback<PostCommentModel>() {
             @Override
-            public void a(y9.b_2<PostCommentModel> call, Throwable t) {
+            public void onFailure(Call<PostCommentModel> call, Throwable t) {
                 DetailsActivity.this.commentButton.setEnabled(true);
             }
 
             @Override
-            public void b(y9.b_2<PostCommentModel> call, t_2<PostCommentModel> response) {
+            public void onResponse(Call<PostCommentModel> call, Response<PostCommentModel> response) {
                 DetailsActivity.this.commentButton.setEnabled(true);
-                if (response.a().getStatus().equals("success")) {
+                if (response.body().getStatus().equals("success")) {
                     DetailsActivity.this.comments.clear();
                     DetailsActivity.this.commentInput.setText("");
-                    new MessageHelper(DetailsActivity.this).showSuccess(response.a().getMessage());
+                    new MessageHelper(DetailsActivity.this).showSuccess(response.body().getMessage());
                     return;
                 }
-                new MessageHelper(DetailsActivity.this).showError(response.a().getMessage());
+                new MessageHelper(DetailsActivity.this).showError(response.body().getMessage());
             }
         });
     }
 
     private void postCommentAndRefresh(String videoId, String userId, String commentText) {
-        RetrofitClient.getRetrofitInstance().b(CommentApi.class).postComment("YOUR_API_KEY", videoId, userId, commentText).n0(new d_2<PostCommentModel>() {
+        RetrofitClient.getRetrofitInstance().create(CommentApi.class).postComment("YOUR_API_KEY", videoId, userId, commentText).enqueue(new Callback<PostCommentModel>() {
             @Override
-            public void a(y9.b_2<PostCommentModel> call, Throwable t) {
+            public void onFailure(Call<PostCommentModel> call, Throwable t) {
                 DetailsActivity.this.replySendImage.setVisibility(View.VISIBLE);
                 DetailsActivity.this.sendProgress.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(y9.b_2<PostCommentModel> call, t_2<PostCommentModel> response) {
+            public void onResponse(Call<PostCommentModel> call, Response<PostCommentModel> response) {
                 DetailsActivity.this.replySendImage.setVisibility(View.VISIBLE);
                 DetailsActivity.this.sendProgress.setVisibility(View.GONE);
-                if (response.a().getStatus().equals("success")) {
+                if (response.body().getStatus().equals("success")) {
                     DetailsActivity.this.commentsRecycler.removeAllViews();
                     DetailsActivity.this.comments.clear();
                     DetailsActivity detailsActivity = DetailsActivity.this;
                     detailsActivity.commentPage = 1;
                     detailsActivity.loadComments(1);
                     DetailsActivity.this.commentInput1.setText("");
-                    new MessageHelper(DetailsActivity.this).showSuccess(response.a().getMessage());
+                    new MessageHelper(DetailsActivity.this).showSuccess(response.body().getMessage());
                     return;
                 }
-                new MessageHelper(DetailsActivity.this).showError(response.a().getMessage());
+                new MessageHelper(DetailsActivity.this).showError(response.body().getMessage());
             }
         });
     }
@@ -701,17 +703,17 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                 ContinueWatchingItem item = new ContinueWatchingItem(contentIdValue, title, thumbnailUrl, percent, position, currentUrl, vType, serverType);
                 playerViewModel.update(item);
                 if (vType.equals("movie")) {
-                    a8.g_2.e("m_" + contentId, position);
-                    if (a8.g_2.c("me_" + contentId) != null) {
+                    Hawk.put("m_" + contentId, position);
+                    if (Hawk.get("me_" + contentId) != null) {
                         return;
                     }
-                    a8.g_2.e("me_" + contentId, duration);
+                    Hawk.put("me_" + contentId, duration);
                 } else if (vType.equals("tvseries")) {
-                    a8.g_2.e("s_" + contentId, position);
-                    if (a8.g_2.c("se_" + contentId) != null) {
+                    Hawk.put("s_" + contentId, position);
+                    if (Hawk.get("se_" + contentId) != null) {
                         return;
                     }
-                    a8.g_2.e("se_" + contentId, duration);
+                    Hawk.put("se_" + contentId, duration);
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -721,65 +723,65 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
 
     private void postReply2(String replyText, String videoId, String commentId) {
         String userId2 = SubscriptionUtils.getUserId2(this);
-        RetrofitClient.getRetrofitInstance().b(CommentApi.class).postReply("YOUR_API_KEY", videoId, userId2, replyText, commentId).n0(new d_2<PostCommentModel>() {
+        RetrofitClient.getRetrofitInstance().create(CommentApi.class).postReply("YOUR_API_KEY", videoId, userId2, replyText, commentId).enqueue(new Callback<PostCommentModel>() {
             @Override
-            public void a(y9.b_2<PostCommentModel> call, Throwable t) {
+            public void onFailure(Call<PostCommentModel> call, Throwable t) {
                 DetailsActivity.this.replySendButton.setVisibility(View.VISIBLE);
                 DetailsActivity.this.replyProgress.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(y9.b_2<PostCommentModel> call, t_2<PostCommentModel> response) {
+            public void onResponse(Call<PostCommentModel> call, Response<PostCommentModel> response) {
                 DetailsActivity.this.replySendButton.setVisibility(View.VISIBLE);
                 DetailsActivity.this.replyProgress.setVisibility(View.GONE);
-                if (response.a().getStatus().equals("success")) {
+                if (response.body().getStatus().equals("success")) {
                     DetailsActivity.this.replyRecycler.removeAllViews();
                     DetailsActivity.this.replies.clear();
                     DetailsActivity.this.loadReplies(commentId);
                     DetailsActivity.this.replyInput.setText("");
-                    new MessageHelper(DetailsActivity.this).showSuccess(response.a().getMessage());
+                    new MessageHelper(DetailsActivity.this).showSuccess(response.body().getMessage());
                     return;
                 }
-                new MessageHelper(DetailsActivity.this).showError(response.a().getMessage());
+                new MessageHelper(DetailsActivity.this).showError(response.body().getMessage());
             }
         });
     }
 
     private void updateWatchCount() {
-        RetrofitClient.getRetrofitInstance().b(SubscriptionApi.class).setwatch_count("YOUR_API_KEY", contentIdValue).n0(new d_2<ActiveStatus>() {
+        RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class).setwatch_count("YOUR_API_KEY", contentIdValue).enqueue(new Callback<ActiveStatus>() {
             @Override
-            public void a(y9.b_2<ActiveStatus> call, Throwable t) {
+            public void onFailure(Call<ActiveStatus> call, Throwable t) {
                 t.printStackTrace();
             }
 
             @Override
-            public void b(y9.b_2<ActiveStatus> call, t_2<ActiveStatus> response) {
+            public void onResponse(Call<ActiveStatus> call, Response<ActiveStatus> response) {
             }
         });
     }
 
     private void addToFavorites() {
-        RetrofitClient.getRetrofitInstance().b(FavouriteApi.class).addToFavorite("YOUR_API_KEY", SubscriptionUtils.getUserId2(this), contentIdValue).n0(new d_2<FavoriteModel>() {
+        RetrofitClient.getRetrofitInstance().create(FavouriteApi.class).addToFavorite("YOUR_API_KEY", SubscriptionUtils.getUserId2(this), contentIdValue).enqueue(new Callback<FavoriteModel>() {
             @Override
-            public void a(y9.b_2<FavoriteModel> call, Throwable t) {
+            public void onFailure(Call<FavoriteModel> call, Throwable t) {
                 favButton.setVisibility(View.VISIBLE);
                 favProgress.setVisibility(View.GONE);
                 new MessageHelper(DetailsActivity.this).showError(getString(R.string.error_toast));
             }
 
             @Override
-            public void b(y9.b_2<FavoriteModel> call, t_2<FavoriteModel> response) {
-                if (response.b() == 200) {
+            public void onResponse(Call<FavoriteModel> call, Response<FavoriteModel> response) {
+                if (response.code() == 200) {
                     favButton.setVisibility(View.VISIBLE);
                     favProgress.setVisibility(View.GONE);
 
-                    if (response.a().getStatus().equalsIgnoreCase("success")) {
-                        new MessageHelper(DetailsActivity.this).showSuccess(response.a().getMessage());
+                    if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        new MessageHelper(DetailsActivity.this).showSuccess(response.body().getMessage());
                         isFavorite = true;
                         favButton.setImageResource(R.drawable.ic_favorite_white);
                         return;
                     }
-                    new MessageHelper(DetailsActivity.this).showError(response.a().getMessage());
+                    new MessageHelper(DetailsActivity.this).showError(response.body().getMessage());
 
                 } else {
                     new MessageHelper(DetailsActivity.this).showError(getString(R.string.error_toast));
@@ -790,25 +792,25 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     }
 
     private void addRating(String rating) {
-        RetrofitClient.getRetrofitInstance().b(FavouriteApi.class).addvideorating("YOUR_API_KEY", SubscriptionUtils.getUserId2(this), rating, contentIdValue).n0(new d_2<FavoriteModel>() {
+        RetrofitClient.getRetrofitInstance().create(FavouriteApi.class).addvideorating("YOUR_API_KEY", SubscriptionUtils.getUserId2(this), rating, contentIdValue).enqueue(new Callback<FavoriteModel>() {
             @Override
-            public void a(y9.b_2<FavoriteModel> call, Throwable t) {
+            public void onFailure(Call<FavoriteModel> call, Throwable t) {
                 likesLayout.setVisibility(View.VISIBLE);
                 likeProgress.setVisibility(View.GONE);
                 new MessageHelper(DetailsActivity.this).showError(getString(R.string.error_toast));
             }
 
             @Override
-            public void b(y9.b_2<FavoriteModel> call, t_2<FavoriteModel> response) {
-                if (response.b() == 200) {
-                    if (response.a().getStatus().equalsIgnoreCase("success")) {
-                        new MessageHelper(DetailsActivity.this).showSuccess(response.a().getMessage());
+            public void onResponse(Call<FavoriteModel> call, Response<FavoriteModel> response) {
+                if (response.code() == 200) {
+                    if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        new MessageHelper(DetailsActivity.this).showSuccess(response.body().getMessage());
                         checkRating();
                         return;
                     }
                     likesLayout.setVisibility(View.VISIBLE);
                     likeProgress.setVisibility(View.GONE);
-                    new MessageHelper(DetailsActivity.this).showError(response.a().getMessage());
+                    new MessageHelper(DetailsActivity.this).showError(response.body().getMessage());
 
                 } else {
                     likesLayout.setVisibility(View.VISIBLE);
@@ -835,7 +837,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     }
 
     private boolean hasStoragePermission() {
-        return w.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     public static int getScreenBrightness(Context context) {
@@ -848,21 +850,21 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     }
 
     private void loadComments(int page) {
-        RetrofitClient.getRetrofitInstance().b(CommentApi.class).getnumberComments("YOUR_API_KEY", contentIdValue, page).n0(new d_2<List<GetCommentsModel>>() {
+        RetrofitClient.getRetrofitInstance().create(CommentApi.class).getnumberComments("YOUR_API_KEY", contentIdValue, page).enqueue(new Callback<List<GetCommentsModel>>() {
             @Override
-            public void a(y9.b_2<List<GetCommentsModel>> call, Throwable t) {
+            public void onFailure(Call<List<GetCommentsModel>> call, Throwable t) {
                 DetailsActivity.this.isCommentLoading = false;
                 commentProgress.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(y9.b_2<List<GetCommentsModel>> call, t_2<List<GetCommentsModel>> response) {
-                if (response.b() == 200) {
-                    if (response.a().size() == 0 || response.a().size() < 20) {
+            public void onResponse(Call<List<GetCommentsModel>> call, Response<List<GetCommentsModel>> response) {
+                if (response.code() == 200) {
+                    if (response.body().size() == 0 || response.body().size() < 20) {
                         noMoreComments = true;
                     }
-                    DetailsActivity.this.comments.addAll(response.a());
-                    commentAdapter.h();
+                    DetailsActivity.this.comments.addAll(response.body());
+                    commentAdapter.notifyDataSetChanged();
                     if (comments.size() == 0) {
                         emptyCommentImage.setVisibility(View.VISIBLE);
                     }
@@ -874,15 +876,15 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     }
 
     private void checkFavorite() {
-        RetrofitClient.getRetrofitInstance().b(FavouriteApi.class).verifyFavoriteList("YOUR_API_KEY", SubscriptionUtils.getUserId2(this), contentIdValue).n0(new d_2<FavoriteModel>() {
+        RetrofitClient.getRetrofitInstance().create(FavouriteApi.class).verifyFavoriteList("YOUR_API_KEY", SubscriptionUtils.getUserId2(this), contentIdValue).enqueue(new Callback<FavoriteModel>() {
             @Override
-            public void a(y9.b_2<FavoriteModel> call, Throwable t) {
+            public void onFailure(Call<FavoriteModel> call, Throwable t) {
             }
 
             @Override
-            public void b(y9.b_2<FavoriteModel> call, t_2<FavoriteModel> response) {
-                if (response.b() == 200) {
-                    if (response.a().getStatus().equalsIgnoreCase("success")) {
+            public void onResponse(Call<FavoriteModel> call, Response<FavoriteModel> response) {
+                if (response.code() == 200) {
+                    if (response.body().getStatus().equalsIgnoreCase("success")) {
                         isFavorite = true;
                         favButton.setImageResource(R.drawable.ic_favorite_white);
                     } else {
@@ -898,20 +900,20 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
 
     private void loadActorMovies(String starId, int page) {
         actorProgress.setVisibility(View.VISIBLE);
-        RetrofitClient.getRetrofitInstance().b(MovieApi.class).getMovieByStarId("YOUR_API_KEY", starId, page).n0(new d_2<List<Video>>() {
+        RetrofitClient.getRetrofitInstance().create(MovieApi.class).getMovieByStarId("YOUR_API_KEY", starId, page).enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(y9.b_2<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 isLoadingActors = false;
                 actorProgress.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(y9.b_2<List<Video>> call, t_2<List<Video>> response) {
-                if (response.b() == 200) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
+                if (response.code() == 200) {
                     isLoadingActors = false;
                     actorProgress.setVisibility(View.GONE);
-                    for (int i = 0; i < response.a().size(); i++) {
-                        Video video = response.a().get(i);
+                    for (int i = 0; i < response.body().size(); i++) {
+                        Video video = response.body().get(i);
                         CommonModels commonModels = new CommonModels();
                         commonModels.setImageUrl(video.getThumbnailUrl());
                         commonModels.setTitle(video.getTitle());
@@ -921,7 +923,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                         commonModels.setId(video.getVideosId());
                         actorList.add(commonModels);
                     }
-                    actorAdapter.h();
+                    actorAdapter.notifyDataSetChanged();
                     return;
                 }
                 isLoadingActors = false;
@@ -933,16 +935,16 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
 
     private void loadMovieDetails(String type, String id) {
         resetState();
-        RetrofitClient.getRetrofitInstance().b(SingleDetailsApi.class).getSingleDetails("YOUR_API_KEY", type, id).n0(new d_2<SingleDetails>() {
+        RetrofitClient.getRetrofitInstance().create(SingleDetailsApi.class).getSingleDetails("YOUR_API_KEY", type, id).enqueue(new Callback<SingleDetails>() {
             @Override
-            public void a(y9.b_2<SingleDetails> call, Throwable t) {
+            public void onFailure(Call<SingleDetails> call, Throwable t) {
             }
 
             @Override
             @SuppressLint("NotifyDataSetChanged")
-            public void b(y9.b_2<SingleDetails> call, t_2<SingleDetails> apiResponse) {
-                if (apiResponse.b() == 200) {
-                    SingleDetails singleDetailsTv = apiResponse.a();
+            public void onResponse(Call<SingleDetails> call, Response<SingleDetails> apiResponse) {
+                if (apiResponse.code() == 200) {
+                    SingleDetails singleDetailsTv = apiResponse.body();
                     title = singleDetailsTv.getTitle();
                     serialName = title;
                     String isPaid = singleDetailsTv.getIsPaid();
@@ -970,7 +972,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                             trailerButton.setVisibility(View.VISIBLE);
                             currentUrl = trailerUrl;
                             playStream(trailerUrl, "mp4", DetailsActivity.this, contentIdValue);
-                            player.f(false);
+                            player.setPlayWhenReady(false);
                         } else {
                             playerLayout.setVisibility(View.GONE);
                         }
@@ -980,10 +982,10 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                     releaseText.setText(singleDetailsTv.getRelease());
                     runtimeText.setText(singleDetailsTv.getRuntime());
                     descriptionText.setText(singleDetailsTv.getDescription());
-                    q_2.g().j(singleDetailsTv.getThumbnailUrl()).g(R.drawable.poster_placeholder).e(thumbImage);
-                    q_2.g().j(singleDetailsTv.getPosterUrl()).e(posterImage);
+                    Picasso.get().load(singleDetailsTv.getThumbnailUrl()).placeholder(R.drawable.poster_placeholder).into(thumbImage);
+                    Picasso.get().load(singleDetailsTv.getPosterUrl()).into(posterImage);
                     for (int i = 0; i < singleDetailsTv.getDirector().size(); i++) {
-                        Director director = apiResponse.a().getDirector().get(i);
+                        Director director = apiResponse.body().getDirector().get(i);
                         if (i == singleDetailsTv.getDirector().size() - 1) {
                             directorNames += director.getName();
                         } else {
@@ -1005,7 +1007,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                         castCrew.setImageUrl(cast.getImageUrl());
                         castCrewList.add(castCrew);
                     }
-                    castAdapter.h();
+                    castAdapter.notifyDataSetChanged();
                     for (int i = 0; i < singleDetailsTv.getGenre().size(); i++) {
                         Genre genre = singleDetailsTv.getGenre().get(i);
                         if (i == singleDetailsTv.getGenre().size() - 1) {
@@ -1087,7 +1089,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                     if (relatedModels.size() == 0) {
                         relatedTitleText.setVisibility(View.GONE);
                     }
-                    relatedAdapter.h();
+                    relatedAdapter.notifyDataSetChanged();
 
                     if (descriptionText.getLineCount() <= 3) {
                         expandText.setVisibility(View.GONE);
@@ -1096,7 +1098,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                     shimmerLayout.animate().alpha(0.0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animator) {
-                            shimmerView.d();
+                            shimmerView.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                     });
@@ -1106,36 +1108,36 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     }
 
     private void checkRating() {
-        RetrofitClient.getRetrofitInstance().b(FavouriteApi.class).verifyvideorating("YOUR_API_KEY", SubscriptionUtils.getUserId2(this), contentIdValue).n0(new d_2<RatingModel>() {
+        RetrofitClient.getRetrofitInstance().create(FavouriteApi.class).verifyvideorating("YOUR_API_KEY", SubscriptionUtils.getUserId2(this), contentIdValue).enqueue(new Callback<RatingModel>() {
             @Override
-            public void a(y9.b_2<RatingModel> call, Throwable t) {
+            public void onFailure(Call<RatingModel> call, Throwable t) {
                 likesLayout.setVisibility(View.VISIBLE);
                 likeProgress.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(y9.b_2<RatingModel> call, t_2<RatingModel> response) {
+            public void onResponse(Call<RatingModel> call, Response<RatingModel> response) {
                 likesLayout.setVisibility(View.VISIBLE);
                 likeProgress.setVisibility(View.GONE);
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     likeButton.setImageDrawable(getResources().getDrawable(R.drawable.thumb_up_outline));
                     dislikeButton.setImageDrawable(getResources().getDrawable(R.drawable.thumb_down_outline));
 
-                    if (response.a().getStatus().equalsIgnoreCase("1")) {
+                    if (response.body().getStatus().equalsIgnoreCase("1")) {
                         likeButton.setImageDrawable(getResources().getDrawable(R.drawable.thumb_up));
                         ratingState = 1;
-                    } else if (response.a().getStatus().equalsIgnoreCase("0")) {
+                    } else if (response.body().getStatus().equalsIgnoreCase("0")) {
                         dislikeButton.setImageDrawable(getResources().getDrawable(R.drawable.thumb_down));
                         ratingState = 0;
                     }
 
-                    likeCountText.setText(response.a().getuser_likes_count());
-                    dislikeCountText.setText(response.a().getuser_dislikes_count());
+                    likeCountText.setText(response.body().getuser_likes_count());
+                    dislikeCountText.setText(response.body().getuser_dislikes_count());
                     BoxedVertical boxedVertical = findViewById(R.id.rating_persend);
 
-                    if (!response.a().getuser_rates_count().equals("0")) {
-                        float total = Float.parseFloat(response.a().getuser_rates_count());
-                        float ratio = Float.parseFloat(response.a().getuser_likes_count()) / total;
+                    if (!response.body().getuser_rates_count().equals("0")) {
+                        float total = Float.parseFloat(response.body().getuser_rates_count());
+                        float ratio = Float.parseFloat(response.body().getuser_likes_count()) / total;
                         int percentage = Math.round(ratio * 100);
                         likedPercentText.setText(percentage + " درصد کاربران این فیلم را پیشنهاد کرده اند.");
                         boxedVertical.setValue(percentage);
@@ -1154,15 +1156,15 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         episodeRecycler.setVisibility(View.VISIBLE);
         List<String> seasonNames = new ArrayList<>();
         List<String> seasonNamesCopy = new ArrayList<>();
-        RetrofitClient.getRetrofitInstance().b(SingleDetailsApi.class).getSingleDetails("YOUR_API_KEY", type, id).n0(new d_2<SingleDetails>() {
+        RetrofitClient.getRetrofitInstance().create(SingleDetailsApi.class).getSingleDetails("YOUR_API_KEY", type, id).enqueue(new Callback<SingleDetails>() {
             @Override
-            public void a(y9.b_2<SingleDetails> call, Throwable t) {
+            public void onFailure(Call<SingleDetails> call, Throwable t) {
             }
 
             @Override
-            public void b(y9.b_2<SingleDetails> call, t_2<SingleDetails> response) {
-                if (response.b() == 200) {
-                    SingleDetails singleDetailsTv = response.a();
+            public void onResponse(Call<SingleDetails> call, Response<SingleDetails> response) {
+                if (response.code() == 200) {
+                    SingleDetails singleDetailsTv = response.body();
                     String isPaid = singleDetailsTv.getIsPaid();
                     checkPaidContent(isPaid);
                     title = singleDetailsTv.getTitle();
@@ -1189,8 +1191,8 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                     companyRecycler.setLayoutManager(companyLayoutManager);
 
 
-                    q_2.g().j(singleDetailsTv.getThumbnailUrl()).g(R.drawable.poster_placeholder).e(thumbImage);
-                    q_2.g().j(singleDetailsTv.getPosterUrl()).e(posterImage);
+                    Picasso.get().load(singleDetailsTv.getThumbnailUrl()).placeholder(R.drawable.poster_placeholder).into(thumbImage);
+                    Picasso.get().load(singleDetailsTv.getPosterUrl()).into(posterImage);
                     trailerUrl = singleDetailsTv.getTrailerUrl();
                     thumbnailUrl = singleDetailsTv.getThumbnailUrl();
                     trailerButton.setVisibility(View.GONE);
@@ -1204,7 +1206,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                             trailerButton.setVisibility(View.VISIBLE);
                             currentUrl = trailerUrl;
                             playStream(currentUrl, "mp4", DetailsActivity.this, contentIdValue);
-                            player.f(false);
+                            player.setPlayWhenReady(false);
                         }
                     }
                     for (int i = 0; i < singleDetailsTv.getDirector().size(); i++) {
@@ -1231,7 +1233,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                     }
 
 
-                    castAdapter.h();
+                    castAdapter.notifyDataSetChanged();
                     for (int i = 0; i < singleDetailsTv.getGenre().size(); i++) {
                         Genre genre = singleDetailsTv.getGenre().get(i);
                         if (i == singleDetailsTv.getGenre().size() - 1) {
@@ -1261,7 +1263,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                         relatedTitleText.setVisibility(View.GONE);
                     }
 
-                    relatedAdapter.h();
+                    relatedAdapter.notifyDataSetChanged();
 
                     for (int i = 0; i < singleDetailsTv.getSeason().size(); i++) {
                         Season season = singleDetailsTv.getSeason().get(i);
@@ -1304,7 +1306,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                     shimmerLayout.animate().alpha(0.0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animator) {
-                            shimmerView.d();
+                            shimmerView.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                     });
@@ -1315,28 +1317,28 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
 
 
     private void loadTvDetails(String type, String id) {
-        RetrofitClient.getRetrofitInstance().b(SingleDetailsTVApi.class).getSingleDetails("YOUR_API_KEY", type, id).n0(new d_2<SingleDetailsTV>() {
+        RetrofitClient.getRetrofitInstance().create(SingleDetailsTVApi.class).getSingleDetails("YOUR_API_KEY", type, id).enqueue(new Callback<SingleDetailsTV>() {
             @Override
-            public void a(y9.b_2<SingleDetailsTV> call, Throwable t) {
+            public void onFailure(Call<SingleDetailsTV> call, Throwable t) {
             }
 
             @Override
-            public void b(y9.b_2<SingleDetailsTV> call, t_2<SingleDetailsTV> apiResponse) {
-                if (apiResponse.b() == 200 && apiResponse.a() != null) {
+            public void onResponse(Call<SingleDetailsTV> call, Response<SingleDetailsTV> apiResponse) {
+                if (apiResponse.code() == 200 && apiResponse.body() != null) {
                     descriptionLayout.setVisibility(View.GONE);
                     playerLayout.setVisibility(View.VISIBLE);
                     shimmerLayout.animate().alpha(0.0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animator) {
 
-                            shimmerView.d();
+                            shimmerView.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                     });
-                    if (apiResponse.a().getIsPaid().equalsIgnoreCase("1")) {
-                        checkPaidContent(apiResponse.a().getIsPaid());
+                    if (apiResponse.body().getIsPaid().equalsIgnoreCase("1")) {
+                        checkPaidContent(apiResponse.body().getIsPaid());
                     }
-                    SingleDetailsTV singleDetailsTv = apiResponse.a();
+                    SingleDetailsTV singleDetailsTv = apiResponse.body();
                     title = singleDetailsTv.getTvName();
                     titleText.setText(title);
                     titleText.setVisibility(View.GONE);
@@ -1345,10 +1347,10 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                     streamUrl = singleDetailsTv.getStreamUrl();
                     thumbnailUrl = singleDetailsTv.getThumbnailUrl();
                     currentUrl = streamUrl;
-                    q_2.g().j(singleDetailsTv.getThumbnailUrl()).g(R.drawable.poster_placeholder).e(tvThumbImage);
+                    Picasso.get().load(singleDetailsTv.getThumbnailUrl()).placeholder(R.drawable.poster_placeholder).into(tvThumbImage);
                     if (streamUrl != null && !streamUrl.equalsIgnoreCase("")) {
                         playStream(streamUrl, singleDetailsTv.getStreamFrom(), DetailsActivity.this, singleDetailsTv.getLiveTvId());
-                        player.f(false);
+                        player.setPlayWhenReady(false);
                     } else {
                         playerLayout.setVisibility(View.GONE);
                         backButton1.setVisibility(View.VISIBLE);
@@ -1361,18 +1363,18 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     }
 
     private void loadReplies(String commentId) {
-        RetrofitClient.getRetrofitInstance().b(CommentApi.class).getAllReply("YOUR_API_KEY", commentId).n0(new d_2<List<GetCommentsModel>>() {
+        RetrofitClient.getRetrofitInstance().create(CommentApi.class).getAllReply("YOUR_API_KEY", commentId).enqueue(new Callback<List<GetCommentsModel>>() {
             @Override
-            public void a(y9.b_2<List<GetCommentsModel>> call, Throwable t) {
+            public void onFailure(Call<List<GetCommentsModel>> call, Throwable t) {
             }
 
             @Override
-            public void b(y9.b_2<List<GetCommentsModel>> call, t_2<List<GetCommentsModel>> response) {
-                if (response.b() == 200) {
+            public void onResponse(Call<List<GetCommentsModel>> call, Response<List<GetCommentsModel>> response) {
+                if (response.code() == 200) {
                     replies.clear();
                     replyRecycler.removeAllViews();
-                    replies.addAll(response.a());
-                    replyAdapter.h();
+                    replies.addAll(response.body());
+                    replyAdapter.notifyDataSetChanged();
                     replyCountText.setText(replies.size() + " پاسخ ");
                     if (replies.size() >= 100) {
                         replyLimitLayout.setVisibility(View.VISIBLE);
@@ -1402,7 +1404,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
             loadTvDetails(vType, contentIdValue);
             bottomLayout.setVisibility(View.GONE);
         } else {
-            relatedAdapter = new CommonModelsAdapter(this, relatedModels);
+            relatedAdapter = new PosterGridAdapter(this, relatedModels);
             relatedRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
             relatedRecycler.setHasFixedSize(true);
             relatedRecycler.setAdapter(relatedAdapter);
@@ -1651,9 +1653,9 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
 
     public void releasePlayer() {
         if (player != null) {
-            player.f(false);
-            player.b0();
-            player.F0();
+            player.setPlayWhenReady(false);
+            player.stop();
+            player.release();
             player = null;
             playerView.setPlayer(null);
         }
@@ -1690,7 +1692,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         RecyclerView actorMoviesRecycler = (RecyclerView) dialog.findViewById(R.id.actor_movies);
         actorProgress = dialog.findViewById(R.id.actor_progress);
         actorDialogTitle.setText(starName);
-        q_2.g().j(actorImageUrl).g(R.drawable.ic_account_circle_black).e(actorDialogImage);
+        Picasso.get().load(actorImageUrl).placeholder(R.drawable.ic_account_circle_black).into(actorDialogImage);
 
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1700,24 +1702,24 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         });
         if (getResources().getBoolean(R.bool.isTablet)) {
             actorMoviesRecycler.setLayoutManager(new GridLayoutManager(DetailsActivity.this, 6));
-            actorMoviesRecycler.h(new GridSpacingDecoration(6, DimenUtils.dpToPx(DetailsActivity.this, 0), true));
+            actorMoviesRecycler.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.dpToPx(DetailsActivity.this, 0), true));
         } else if (getResources().getConfiguration().orientation == 2) {
             actorMoviesRecycler.setLayoutManager(new GridLayoutManager(DetailsActivity.this, 6));
-            actorMoviesRecycler.h(new GridSpacingDecoration(6, DimenUtils.dpToPx(DetailsActivity.this, 0), true));
+            actorMoviesRecycler.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.dpToPx(DetailsActivity.this, 0), true));
         } else {
             actorMoviesRecycler.setLayoutManager(new GridLayoutManager(DetailsActivity.this, 3));
-            actorMoviesRecycler.h(new GridSpacingDecoration(3, DimenUtils.dpToPx(DetailsActivity.this, 0), true));
+            actorMoviesRecycler.addItemDecoration(new GridSpacingDecoration(3, DimenUtils.dpToPx(DetailsActivity.this, 0), true));
         }
         actorMoviesRecycler.removeAllViews();
         actorList.clear();
         actorMoviesRecycler.setHasFixedSize(true);
         actorMoviesRecycler.setNestedScrollingEnabled(false);
-        actorAdapter = new CommonModelsAdapter(DetailsActivity.this, actorList);
+        actorAdapter = new PosterGridAdapter(DetailsActivity.this, actorList);
         actorMoviesRecycler.setAdapter(actorAdapter);
-        actorMoviesRecycler.k(new RecyclerView.t_2() {
+        actorMoviesRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (!recyclerView.canScrollVertically(1) && !isLoadingActors) {
                     actorPage++;
                     isLoadingActors = true;
@@ -1799,15 +1801,15 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         });
     }
 
-    public void setSubtitle(c3.l_2 source, String subtitleUrl, Context context) {
+    public void setSubtitle(MediaSource source, String subtitleUrl, Context context) {
         if (subtitleUrl != null) {
             Uri uri = Uri.parse(subtitleUrl);
-            f0_2 subtitleFormat = f0_2.r(null, "text/vtt", -1, "en");
-            q3.q_2 dataSourceFactory = new q3.q_2(context, h0_2.U(context, String.valueOf(getClass())), new n_2());
-            c3.h0_2 subtitleSource = new c3.h0_2.b_2(dataSourceFactory).a(uri, subtitleFormat, -9223372036854775807L);
-            w_2 mergedSource = new w_2(source, subtitleSource);
-            player.E0(mergedSource, false, false);
-            player.f(true);
+            Format subtitleFormat = Format.createTextSampleFormat(null, "text/vtt", -1, "en");
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, String.valueOf(getClass())), new DefaultBandwidthMeter());
+            SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(uri, subtitleFormat, -9223372036854775807L);
+            MergingMediaSource mergedSource = new MergingMediaSource(source, subtitleSource);
+            player.prepare(mergedSource, false, false);
+            player.setPlayWhenReady(true);
         } else {
             Toast.makeText(context, "there is no subtitle", Toast.LENGTH_SHORT).show();
         }
@@ -1841,7 +1843,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         replyLimitLayout = (RelativeLayout) dialog.findViewById(R.id.comment_reply_limit);
         replySendButton = (ImageView) dialog.findViewById(R.id.btn_comment1);
         replyProgress = dialog.findViewById(R.id.progress_send_reply);
-        replyAdapter = new CommentAdapter(DetailsActivity.this, replies);
+        replyAdapter = new CommentsAdapter(DetailsActivity.this, replies);
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), 1, false);
@@ -1921,10 +1923,10 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         commentsRecycler.setLayoutManager(linearLayoutManager);
         commentsRecycler.setHasFixedSize(true);
         commentsRecycler.setNestedScrollingEnabled(false);
-        commentsRecycler.k(new RecyclerView.t_2() {
+        commentsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (!noMoreComments && !recyclerView.canScrollVertically(1) && !isCommentLoading) {
                     commentPage++;
                     DetailsActivity.this.isCommentLoading = true;
@@ -2115,9 +2117,9 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                     case 5:
                         submitButton.setEnabled(false);
                         reportMessage = messageEditText.getText().toString().trim();
-                        RetrofitClient.getRetrofitInstance().b(ReportApi.class).submitReport("YOUR_API_KEY", vType, contentIdValue, reportVideo, reportAudio, reportSubtitle, reportMessage, SubscriptionUtils.getUserId2(DetailsActivity.this)).n0(new d_2<y8.f0_2>() {
+                        RetrofitClient.getRetrofitInstance().create(ReportApi.class).submitReport("YOUR_API_KEY", vType, contentIdValue, reportVideo, reportAudio, reportSubtitle, reportMessage, SubscriptionUtils.getUserId2(DetailsActivity.this)).enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void a(y9.b_2<y8.f0_2> call, Throwable t) {
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 MessageHelper messageHelper = new MessageHelper(DetailsActivity.this);
                                 messageHelper.showError("خظا در برقراری ارتباط با سرور.");
                                 submitButton.setEnabled(true);
@@ -2125,9 +2127,9 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                             }
 
                             @Override
-                            public void b(y9.b_2<y8.f0_2> call, t_2<y8.f0_2> response) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 submitButton.setEnabled(true);
-                                if (response.b() == 200) {
+                                if (response.code() == 200) {
                                     dialog.dismiss();
                                     reportStep = 1;
                                     showSnackbar("", "گزارش با موفقیت ارسال شد.");
@@ -2394,7 +2396,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
             @Override
             public void onClick(View view) {
                 if (hasStoragePermission()) {
-                    new DownloadTask(fileName, downloadUrl, DetailsActivity.this, downloadController).start();
+                    new DownloadTask(fileName, downloadUrl, DetailsActivity.this, viewModel).start();
                     dialog.dismiss();
                     return;
                 }
@@ -2457,7 +2459,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         } else {
             parentLayout.setBackgroundColor(getResources().getColor(R.color.lightditails));
         }
-        this.shimmerView.c();
+        this.shimmerView.startShimmer();
         defaultPlayerHeight = playerLayout.getLayoutParams().height;
         loadingProgress.setMax(100);
         loadingProgress.setProgress(50);
@@ -2468,11 +2470,11 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
             public void onClick(View view) {
                 if (resizeMode == 1) {
                     playerView.setResizeMode(3);
-                    player.K0(2);
+                    player.setVideoScalingMode(2);
                     resizeMode = 2;
                 } else if (resizeMode == 2) {
                     playerView.setResizeMode(0);
-                    player.K0(2);
+                    player.setVideoScalingMode(2);
                     resizeMode = 1;
                 }
             }
@@ -2483,8 +2485,8 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                 if (DetailsActivity.this.isFullscreenMode) {
                     DetailsActivity.this.exitFullscreen();
                     if (player != null) {
-                        player.f(false);
-                        player.b0();
+                        player.setPlayWhenReady(false);
+                        player.stop();
                     }
                     DetailsActivity.this.showDescription();
                     DetailsActivity.this.isFullscreenMode = false;
@@ -2518,7 +2520,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                 castRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
                 castRecycler.setHasFixedSize(true);
                 castRecycler.setAdapter(castAdapter);
-                relatedAdapter = new CommonModelsAdapter(DetailsActivity.this, relatedModels);
+                relatedAdapter = new PosterGridAdapter(DetailsActivity.this, relatedModels);
                 relatedRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
                 relatedRecycler.setHasFixedSize(true);
                 relatedRecycler.setAdapter(relatedAdapter);
@@ -2532,8 +2534,8 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
             }
 
         }
-        playerViewModel = androidx.lifecycle.y_2.a(this).a(ContinueWatchingViewModel.class);
-        viewModel = androidx.lifecycle.y_2.a(this).a(DownloadViewModel.class);
+        playerViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(ContinueWatchingViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(this).get(DownloadViewModel.class);
         if (SubscriptionUtils.isLoggedIn(this))
             favButton.setVisibility(View.VISIBLE);
         else
@@ -2585,8 +2587,8 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                 if (currentSpeed < 3.0d) {
                     playbackSpeed = currentSpeed + 0.1d;
                     speedText.setText(Double.toString(playbackSpeed));
-                    o0_2 vpPara = new o0_2((float) playbackSpeed);
-                    player.I0(vpPara);
+                    PlaybackParameters vpPara = new PlaybackParameters((float) playbackSpeed);
+                    player.setPlaybackParameters(vpPara);
                 }
             }
         });
@@ -2597,8 +2599,8 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                 if (currentSpeed > 0.2d) {
                     playbackSpeed = currentSpeed - 0.1d;
                     speedText.setText(Double.toString(playbackSpeed));
-                    o0_2 vpPara = new o0_2((float) playbackSpeed);
-                    player.I0(vpPara);
+                    PlaybackParameters vpPara = new PlaybackParameters((float) playbackSpeed);
+                    player.setPlaybackParameters(vpPara);
                 }
             }
         });
@@ -2608,8 +2610,8 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
 
             @Override
             public void onClick(View view) {
-                trackSelector.v();
-                TrackSelectionDialog.newInstance(trackSelector, dismissedDialog -> onDismissed(dismissedDialog)).D1(DetailsActivity.this.w(), null);
+                trackSelector.getParameters();
+                TrackSelectionDialog.newInstance(trackSelector, dismissedDialog -> onDismissed(dismissedDialog)).show(DetailsActivity.this.getSupportFragmentManager(), null);
             }
         });
 
@@ -2719,7 +2721,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    audioManager.setStreamVolume(player.C0(), progress, 0);
+                    audioManager.setStreamVolume(Util.getStreamTypeForAudioUsage(player.getAudioAttributes().usage), progress, 0);
                 }
             }
 
@@ -2756,8 +2758,8 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
             @Override
             public void onClick(View view) {
                 if (currentUrl != null) {
-                    player.f(false);
-                    new androidx.appcompat.app.a_2.a_3(DetailsActivity.this).h("آیا می خواهید تصویر را به اپلیکیشن MX Player انتقال دهید؟").l("بله", new DialogInterface.OnClickListener() {
+                    player.setPlayWhenReady(false);
+                    new androidx.appcompat.app.AlertDialog.Builder(DetailsActivity.this).setMessage("آیا می خواهید تصویر را به اپلیکیشن MX Player انتقال دهید؟").setPositiveButton("بله", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (isPackageInstalled("com.mxtech.videoplayer.ad")) {
@@ -2779,13 +2781,13 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                                 }
                             }
                         }
-                    }).i("خیر", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("خیر", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            player.f(true);
+                            player.setPlayWhenReady(true);
                         }
-                    }).a().show();
+                    }).create().show();
                 }
             }
         });
@@ -2795,8 +2797,8 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
             public void onClick(View view) {
 
                 if (currentUrl != null) {
-                    player.f(false);
-                    new androidx.appcompat.app.a_2.a_3(DetailsActivity.this).h("آیا می خواهید تصویر را به اپلیکیشن VLC انتقال دهید؟").l("بله", new DialogInterface.OnClickListener() {
+                    player.setPlayWhenReady(false);
+                    new androidx.appcompat.app.AlertDialog.Builder(DetailsActivity.this).setMessage("آیا می خواهید تصویر را به اپلیکیشن VLC انتقال دهید؟").setPositiveButton("بله", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (isPackageInstalled("org.videolan.vlc")) {
@@ -2819,13 +2821,13 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                                 }
                             }
                         }
-                    }).i("خیر", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("خیر", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            player.f(true);
+                            player.setPlayWhenReady(true);
                         }
-                    }).a().show();
+                    }).create().show();
                 }
             }
         });
@@ -2882,20 +2884,20 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
             volumeSeekBarLayout.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 10);
             volumeSeekBarLayout.setValue(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10);
         }
-        volumeSeekBarLayout.setOnBoxedPointsChangeListener(new BoxedVertical.a_2() {
+        volumeSeekBarLayout.setOnBoxedPointsChangeListener(new BoxedVertical.OnValuesChangeListener() {
             @Override
-            public void a(BoxedVertical boxedPoints) {
+            public void onStartTrackingTouch(BoxedVertical boxedPoints) {
 
             }
 
             @Override
-            public void b(BoxedVertical boxedPoints, int value) {
+            public void onPointsChanged(BoxedVertical boxedPoints, int value) {
                 int valueR = (int) Math.round(value / 10);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, valueR, 0);
             }
 
             @Override
-            public void c(BoxedVertical boxedPoints) {
+            public void onStopTrackingTouch(BoxedVertical boxedPoints) {
 
             }
         });
@@ -2905,18 +2907,18 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         brightnessSeekBar.setMax(maxBrightness);
         brightnessSeekBar.setValue(getScreenBrightness(DetailsActivity.this));
         setScreenBrightness(DetailsActivity.this, getScreenBrightness(DetailsActivity.this));
-        brightnessSeekBar.setOnBoxedPointsChangeListener(new BoxedVertical.a_2() {
+        brightnessSeekBar.setOnBoxedPointsChangeListener(new BoxedVertical.OnValuesChangeListener() {
             @Override
-            public void a(BoxedVertical boxedPoints) {
+            public void onStartTrackingTouch(BoxedVertical boxedPoints) {
             }
 
             @Override
-            public void b(BoxedVertical boxedPoints, int value) {
+            public void onPointsChanged(BoxedVertical boxedPoints, int value) {
                 setScreenBrightness(DetailsActivity.this, boxedPoints.getValue());
             }
 
             @Override
-            public void c(BoxedVertical boxedPoints) {
+            public void onStopTrackingTouch(BoxedVertical boxedPoints) {
 
             }
         });
@@ -2933,9 +2935,9 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     protected void onPause() {
         super.onPause();
         if (isPlaying) {
-            a1_2 currentPlayer = player;
+            SimpleExoPlayer currentPlayer = player;
             if (currentPlayer != null) {
-                currentPlayer.f(false);
+                currentPlayer.setPlayWhenReady(false);
             }
         }
     }
@@ -2976,9 +2978,9 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
     protected void onStart() {
         super.onStart();
         bindViews();
-        playerView.setControllerVisibilityListener(new com.google.android.exoplayer2.ui.a_2.d_2() {
+        playerView.setControllerVisibilityListener(new com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener() {
             @Override
-            public void a(int visibility) {
+            public void onVisibilityChange(int visibility) {
                 if (visibility == 0) {
                     if (isContinueWatching) {
                         subtitleButton.setVisibility(View.GONE);
@@ -3055,17 +3057,16 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
             playerViewModel.insert(item);
         }
         if (player != null) {
-            player.b0();
-            player.F0();
+            player.stop();
+            player.release();
         }
         webView.setVisibility(View.GONE);
         swipeLayout.setVisibility(View.VISIBLE);
-        n_2 bandwidthMeter = new n_2();
-        n3.a_2.d_2 trackSelectionFactory = new n3.a_2.d_2(bandwidthMeter);
-        trackSelector = new n3.c_2(trackSelectionFactory);
-        h2.k_2 renderersFactory = new h2.k_2(this);
-        renderersFactory.i(2);
-        player = new a1_2.b_2(context, renderersFactory).b(trackSelector).a();
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.setExtensionRendererMode(2);
+        player = new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).build();
         Uri myUri = Uri.parse(url);
         currentStreamUrl = url;
         switch (type) {
@@ -3082,7 +3083,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         youTubeOverlay.setPlayer(player);
         youTubeOverlay.setFastForwardRewindDuration(15000);
         doubleTapView = findViewById(R.id.video_view);
-        doubleTapView.R(true).V(500).W(youTubeOverlay);
+        doubleTapView.activateDoubleTap(true).setDoubleTapDelay(500).setDoubleTapListener(youTubeOverlay);
 
         if (!type.equalsIgnoreCase("youtube") && !type.equalsIgnoreCase("youtube_live")) {
             try {
@@ -3092,19 +3093,19 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                     contentId = id;
                     if (!contentType.equals("trailer")) {
                         if (vType.equals("movie")) {
-                            savedPosition = (Long) a8.g_2.c("m_" + id);
+                            savedPosition = (Long) Hawk.get("m_" + id);
                         } else if (vType.equals("tvseries")) {
-                            savedPosition = (Long) a8.g_2.c("s_" + id);
+                            savedPosition = (Long) Hawk.get("s_" + id);
                         }
                     }
                     if (!contentType.equals("trailer")) {
                         playCount++;
                     }
                     if (savedPosition == null) {
-                        player.f(false);
+                        player.setPlayWhenReady(false);
                         playVideo(0);
                     } else {
-                        player.f(false);
+                        player.setPlayWhenReady(false);
                         long watchMinutes = savedPosition / 1000 / 60;
                         if (watchMinutes > 0) {
 
@@ -3116,7 +3117,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                                                 @Override
                                                 public void onClick(
                                                         DialogInterface dialog, int which) {
-                                                    player.f(false);
+                                                    player.setPlayWhenReady(false);
                                                     playVideo(savedPosition);
                                                 }
                                             }
@@ -3128,7 +3129,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                                                 public void onClick(
                                                         DialogInterface dialog, int which) {
                                                     dialog.cancel();
-                                                    player.f(false);
+                                                    player.setPlayWhenReady(false);
                                                     playVideo(0);
 
                                                 }
@@ -3136,7 +3137,7 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
                                     )
                                     .show();
                         } else {
-                            player.f(false);
+                            player.setPlayWhenReady(false);
                             playVideo(0);
                         }
                     }
@@ -3148,11 +3149,11 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         }
 
         if (player != null) {
-            player.S(playerListener);
+            player.addListener(playerListener);
         }
     }
 
-    private class SubtitleAdapter extends RecyclerView.g_2<SubtitleAdapter.SubtitleViewHolder> {
+    private class SubtitleAdapter extends RecyclerView.Adapter<SubtitleAdapter.SubtitleViewHolder> {
         private List<SubtitleModel> subtitles = new ArrayList<>();
         private Context context;
 
@@ -3162,12 +3163,12 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return this.subtitles.size();
         }
 
         @Override
-        public void j(SubtitleViewHolder holder, int position) {
+        public void onBindViewHolder(SubtitleViewHolder holder, int position) {
             final SubtitleModel subtitle = subtitles.get(position);
             holder.titleText.setText(subtitle.getLanguage());
             holder.itemContainer.setOnClickListener(new View.OnClickListener() {
@@ -3181,12 +3182,12 @@ public class DetailsActivity extends d.b_2 implements EpisodeAdapter.EpisodeActi
         }
 
         @Override
-        public SubtitleViewHolder l(ViewGroup parent, int viewType) {
+        public SubtitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_subtitle, parent, false);
             return new SubtitleViewHolder(v);
         }
 
-        public class SubtitleViewHolder extends RecyclerView.d0_2 {
+        public class SubtitleViewHolder extends RecyclerView.ViewHolder {
             public TextView titleText;
             private View itemContainer;
 

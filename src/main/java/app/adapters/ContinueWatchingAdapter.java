@@ -74,7 +74,7 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<ContinueWatchi
                 holder.titleView.setText(item.getTitle());
                 // The cast truncates toward zero, so 42.9 shows as 42.
                 holder.progressBar.setProgress((int) item.getProgress());
-                com.squareup.picasso.Picasso.get().load(item.getImageUrl()).g(R.drawable.poster_placeholder).into(holder.posterView);
+                com.squareup.picasso.Picasso.get().load(item.getImageUrl()).placeholder(R.drawable.poster_placeholder).into(holder.posterView);
                 holder.parentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -129,7 +129,7 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<ContinueWatchi
     }
 
     @Override
-    public void i(@NonNull RecyclerView recyclerView) {
-        super.i(recyclerView);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 }

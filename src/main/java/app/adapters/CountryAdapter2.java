@@ -37,15 +37,15 @@ public class CountryAdapter2 extends RecyclerView.Adapter<CountryAdapter2.Countr
     }
 
     @Override
-    public void i(@NonNull RecyclerView recyclerView) {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 firstLoad = false;
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        super.i(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
     public class CountryViewHolder extends RecyclerView.ViewHolder{
         TextView titleView;

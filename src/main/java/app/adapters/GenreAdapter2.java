@@ -59,15 +59,15 @@ public class GenreAdapter2 extends RecyclerView.Adapter<GenreAdapter2.GenreViewH
     }
 
     @Override
-    public void i(RecyclerView recyclerView) {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 firstLoad = false;
                 super.onScrollStateChanged(view, newState);
             }
         });
-        super.i(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class LiveTvCategoryAdapter extends RecyclerView.Adapter<LiveTvCategoryAd
             // A new layout manager and channel adapter are built on each bind, so a reused row
             // shows only this category's channels.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            linearLayoutManager.C2(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             ChannelAdapter channelAdapter = new ChannelAdapter(context, category.getChannels());
             holder.channelRecycler.setLayoutManager(linearLayoutManager);
             holder.channelRecycler.setAdapter(channelAdapter);

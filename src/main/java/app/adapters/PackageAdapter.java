@@ -50,7 +50,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onPackageClick(packages.get(j()));
+                        clickListener.onPackageClick(packages.get(getAdapterPosition()));
                     }
                 }
             });

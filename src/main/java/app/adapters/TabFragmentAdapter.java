@@ -2,25 +2,25 @@ package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager adapter over fragments kept in insertion order. d() returns their count and t(i) returns
+ * Pager adapter over fragments kept in insertion order. getCount() returns their count and getItem(i) returns
  * the fragment at index i.
  */
-public class TabFragmentAdapter extends t_2 {
+public class TabFragmentAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> fragments = new ArrayList();
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public Fragment t(int i) {
+    public Fragment getItem(int i) {
         return this.fragments.get(i);
     }
 

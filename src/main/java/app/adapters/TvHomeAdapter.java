@@ -71,7 +71,7 @@ public class TvHomeAdapter extends RecyclerView.Adapter<TvHomeAdapter.TvHomeView
                     Intent intent = new Intent(context, DetailsActivity.class);
                     // The type is always "tv", whatever the model holds.
                     intent.putExtra("vType", "tv");
-                    intent.putExtra("id", tvModels.get(j()).getLiveTvId());
+                    intent.putExtra("id", tvModels.get(getAdapterPosition()).getLiveTvId());
                     // The context is passed here without an Activity cast.
                     Bundle bundle2 = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
                     context.startActivity(intent, bundle2);
@@ -81,15 +81,15 @@ public class TvHomeAdapter extends RecyclerView.Adapter<TvHomeAdapter.TvHomeView
     }
 
     @Override
-    public void i(RecyclerView recyclerView) {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 firstLoad = false;
                 super.onScrollStateChanged(view, newState);
             }
         });
-        super.i(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -50,13 +50,12 @@ import app.adapters.ContinueWatchingAdapter;
 import app.adapters.GenreAdapter;
 import app.adapters.GenreAdapter2;
 import app.adapters.SliderAdapter;
-import app.adapters.SliderAdapter2;
 import app.misc.NetworkChecker;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.viewmodels.ContinueWatchingItem;
-import app.viewmodels.ContinueWatchingViewModel;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import app.continuewatching.ContinueWatchingItem;
+import app.continuewatching.ContinueWatchingViewModel;
 
 /**
  * Home screen with two card sliders, a horizontal genre row, per-genre video lists and a
@@ -126,9 +125,9 @@ public class HomeFragment extends Fragment {
         RetrofitClient.getRetrofitInstance()
                 .create(HomeContentApi.class)
                 .getHomeContent("YOUR_API_KEY")
-                .enqueue(new ApiCallback<HomeContent>() {
+                .enqueue(new Callback<HomeContent>() {
                     @Override
-                    public void onResponse(ApiCall<HomeContent> call, ApiResponse<HomeContent> response) {
+                    public void onResponse(Call<HomeContent> call, Response<HomeContent> response) {
                         // Only status 200 binds content. Any other status stops the refresh
                         // spinner, shows coordinatorLayout in place of the scroll view and fades
                         // out the shimmer.
@@ -138,7 +137,7 @@ public class HomeFragment extends Fragment {
                             bindHomeContent();
                         } else {
                             swipeRefresh.setRefreshing(false);
-                            shimmerFrameLayout.d();
+                            shimmerFrameLayout.stopShimmer();
                             coordinatorLayout.setVisibility(View.VISIBLE);
                             scrollView.setVisibility(View.GONE);
                             // The layout is set GONE only after the 300 ms fade ends, because at
@@ -156,7 +155,7 @@ public class HomeFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<HomeContent> call, Throwable t) {
+                    public void onFailure(Call<HomeContent> call, Throwable t) {
 
                     }
                 });
@@ -166,7 +165,7 @@ public class HomeFragment extends Fragment {
     private void bindHomeContent() {
         // With no content, the shimmer layout is shown and nothing is bound.
         if (homeContent == null) {
-            shimmerFrameLayout.c();
+            shimmerFrameLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
             return;
         }
@@ -193,14 +192,13 @@ public class HomeFragment extends Fragment {
         } else if (!slider.getSliderType().equalsIgnoreCase("movie")) {
             slider.getSliderType().equalsIgnoreCase("image");
         }
-        PagerAdapter sliderAdapter = new SliderAdapter2(slider.getSlideArrayList());
+        PagerAdapter sliderAdapter = new SliderAdapter(slider.getSlideArrayList());
         sliderViewPager.setAdapter(sliderAdapter);
         sliderAdapter.notifyDataSetChanged();
 
         //slidersecond
         Slider slider1 = homeContent.getslidersecond();
-        // The second slider follows the same rule but uses SliderAdapter rather than
-        // SliderAdapter2.
+        // The second slider follows the same rule and also uses SliderAdapter.
         if (slider1.getSliderType().equalsIgnoreCase("disable")) {
             sliderLayout1.setVisibility(View.GONE);
         }
@@ -253,7 +251,7 @@ public class HomeFragment extends Fragment {
 
         // On success the shimmer fades over 700 ms, slower than the 300 ms used for errors, and is
         // then set GONE.
-        shimmerFrameLayout.d();
+        shimmerFrameLayout.stopShimmer();
         shimmerLayout.animate()
                 .alpha(0.0f)
                 .setDuration(700)
@@ -266,13 +264,13 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
         // setOnClickListener replaces any earlier listener, so running this again adds no
         // duplicate handlers.
         menuButton.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +285,7 @@ public class HomeFragment extends Fragment {
                 mainActivity.openSearch();
             }
         });
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
     }
 
     @Override
@@ -338,11 +336,11 @@ public class HomeFragment extends Fragment {
         }
 
         // A cancelled Timer accepts no new tasks, so a fresh one is made each time the view is
-        // created. v0 cancels it.
+        // created. onPause cancels it.
         timer = new Timer();
         setupClearButton();
-        viewModel = ViewModelProviders.of(i()).get(ContinueWatchingViewModel.class);
-        viewModel.getItems().observe(i(), new Observer<List<ContinueWatchingItem>>() {
+        viewModel = ViewModelProviders.of(getActivity()).get(ContinueWatchingViewModel.class);
+        viewModel.getItems().observe(getActivity(), new Observer<List<ContinueWatchingItem>>() {
             @Override
             public void onChanged(List<ContinueWatchingItem> items) {
                 if (items.size() > 0) {
@@ -350,7 +348,7 @@ public class HomeFragment extends Fragment {
                     // from getItems(). A new adapter and layout manager are built on every change.
                     Collections.reverse(items);
                     continueWatchingLayout.setVisibility(View.VISIBLE);
-                    ContinueWatchingAdapter adapter = new ContinueWatchingAdapter(r(), items);
+                    ContinueWatchingAdapter adapter = new ContinueWatchingAdapter(getContext(), items);
                     continueWatchingRecycler.setLayoutManager(new LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false));
                     continueWatchingRecycler.setHasFixedSize(true);
                     continueWatchingRecycler.setNestedScrollingEnabled(false);
@@ -367,17 +365,17 @@ public class HomeFragment extends Fragment {
         genreRecycler.setLayoutManager(new LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false));
         genreRecycler.setHasFixedSize(true);
         genreRecycler.setNestedScrollingEnabled(false);
-        genreAdapter = new GenreAdapter(i(), genreItems, "genre", "home");
+        genreAdapter = new GenreAdapter(getActivity(), genreItems, "genre", "home");
         genreRecycler.setAdapter(genreAdapter);
 
         genreRecyclerByGenre = view.findViewById(R.id.recyclerView_by_genre);
-        genreRecyclerByGenre.setLayoutManager(new LinearLayoutManager(r()));
+        genreRecyclerByGenre.setLayoutManager(new LinearLayoutManager(getContext()));
         genreRecyclerByGenre.setHasFixedSize(true);
         genreRecyclerByGenre.setNestedScrollingEnabled(false);
-        genreListAdapter = new GenreAdapter2(r(), genreModels);
+        genreListAdapter = new GenreAdapter2(getContext(), genreModels);
         genreRecyclerByGenre.setAdapter(genreListAdapter);
 
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -389,18 +387,18 @@ public class HomeFragment extends Fragment {
                 commonModels.clear();
                 genreModels.clear();
 
-                NetworkChecker networkChecker = new NetworkChecker(r());
+                NetworkChecker networkChecker = new NetworkChecker(getContext());
                 if (networkChecker.isConnected()) {
                     fetchHomeContent();
                 } else {
                     // When offline, this sets the no-internet text, stops the spinner, shows
                     // coordinatorLayout instead of the scroll view and fades the shimmer over 300
                     // ms.
-                    noItemText.setText(K(R.string.no_internet));
+                    noItemText.setText(getString(R.string.no_internet));
                     swipeRefresh.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
-                    shimmerFrameLayout.d();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerLayout.animate()
                             .alpha(0.0f)
                             .setDuration(300)
@@ -442,19 +440,19 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // mainActivity is set here because onViewCreated, which the framework calls after
         // onCreateView, reads it at once.
-        mainActivity = (MainActivity) i();
+        mainActivity = (MainActivity) getActivity();
         return inflater.inflate(R.layout.fragment_home, null);
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void v0() {
-        super.v0();
-        shimmerFrameLayout.d();
+    public void onPause() {
+        super.onPause();
+        shimmerFrameLayout.stopShimmer();
         timer.cancel();
     }
 }

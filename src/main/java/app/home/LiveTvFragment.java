@@ -35,9 +35,9 @@ import app.misc.MessageHelper;
 import app.misc.NetworkChecker;
 import app.misc.ServerUrls;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class LiveTvFragment extends Fragment {
     /**
@@ -98,16 +98,16 @@ public class LiveTvFragment extends Fragment {
     private  void loadCategories() {
         RetrofitClient.getRetrofitInstance().create(LiveTvApi.class)
                 .getLiveTvCategories("YOUR_API_KEY")
-                .enqueue(new ApiCallback<List<LiveTvCategory>>() {
+                .enqueue(new Callback<List<LiveTvCategory>>() {
                     @Override
-                    public void onResponse(ApiCall<List<LiveTvCategory>> call, ApiResponse<List<LiveTvCategory>> response) {
+                    public void onResponse(Call<List<LiveTvCategory>> call, Response<List<LiveTvCategory>> response) {
                         // Only status 200 counts as success, and any other code, including other
                         // 2xx codes, takes the error branch.
                         if(response.code()==200) {
                             //data received
                             swipeRefresh.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
-                            shimmerView.d();
+                            shimmerView.stopShimmer();
                             shimmerView.setVisibility( View.GONE );
                             // Rows are appended, so a fresh load needs the list cleared first, and
                             // swipe refresh does that before requesting. When nothing comes back,
@@ -117,13 +117,13 @@ public class LiveTvFragment extends Fragment {
                             if(categories.size() == 0) {
                                 coordinatorLayout.setVisibility(View.VISIBLE);
                             } else {
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             //data not received
                             swipeRefresh.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
-                            shimmerView.d();
+                            shimmerView.stopShimmer();
                             shimmerView.setVisibility( View.GONE );
                             coordinatorLayout.setVisibility(View.VISIBLE);
                             emptyText.setText(getResources() .getString( R.string.something_went_text ));
@@ -132,11 +132,11 @@ public class LiveTvFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<List<LiveTvCategory>> call, Throwable t) {
+                    public void onFailure(Call<List<LiveTvCategory>> call, Throwable t) {
                         //error occured
                         swipeRefresh.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
-                        shimmerView.d();
+                        shimmerView.stopShimmer();
                         shimmerView.setVisibility( View.GONE );
                         coordinatorLayout.setVisibility(View.VISIBLE);
                         emptyText.setText(getResources() .getString( R.string.something_went_text ));
@@ -147,7 +147,7 @@ public class LiveTvFragment extends Fragment {
     private void initViews(View rootView) {
         dataHelper = new ServerUrls();
         shimmerView = (ShimmerFrameLayout) rootView.findViewById( R.id.shimmer_view_container );
-        shimmerView.c();
+        shimmerView.startShimmer();
         progressBar = (ProgressBar) rootView.findViewById( R.id.item_progress_bar );
         swipeRefresh = rootView.findViewById( R.id.swipe_layout );
         coordinatorLayout = rootView.findViewById(R.id.coordinator_lyt);
@@ -167,7 +167,7 @@ public class LiveTvFragment extends Fragment {
         // adapter on the old one.
         adapter = new LiveTvCategoryAdapter( activity,categories );
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -199,14 +199,14 @@ public class LiveTvFragment extends Fragment {
                 //empty all
                 categories.clear();
                 recyclerView.removeAllViews();
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 // With no connection no callback will run, so this branch stops the refresh
                 // indicator and shows the empty view itself.
                 if (new NetworkChecker(activity).isConnected()) {
                     loadCategories(); // load data from server
                 } else {
-                    emptyText.setText(K(R.string.no_internet));
-                    shimmerView.d();
+                    emptyText.setText(getString(R.string.no_internet));
+                    shimmerView.stopShimmer();
                     shimmerView.setVisibility( View.GONE );
                     swipeRefresh.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
@@ -217,8 +217,8 @@ public class LiveTvFragment extends Fragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
         // menu button click
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -259,14 +259,14 @@ public class LiveTvFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity = (MainActivity) i();
+        activity = (MainActivity) getActivity();
         View rootView = inflater.inflate(R.layout.fragment_livetv, null);
         return rootView;
     }
 
     @Override
-    public void t1(boolean isVisibleToUser) {
-        super.t1( isVisibleToUser );
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint( isVisibleToUser );
         // Loads only the first time this fragment becomes visible, and later loads come from swipe
         // refresh. The flag is set before the connectivity check, so being offline the first time
         // brings no retry on a later visibility change.
@@ -275,8 +275,8 @@ public class LiveTvFragment extends Fragment {
             if (new NetworkChecker(activity).isConnected()) {
                 loadCategories(); // load data from server
             } else {
-                emptyText.setText(K(R.string.no_internet));
-                shimmerView.d();
+                emptyText.setText(getString(R.string.no_internet));
+                shimmerView.stopShimmer();
                 shimmerView.setVisibility( View.GONE );
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }

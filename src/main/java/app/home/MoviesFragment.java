@@ -41,9 +41,9 @@ import app.misc.GridSpacingDecoration;
 import app.misc.NetworkChecker;
 import app.misc.ServerUrls;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class MoviesFragment extends Fragment {
     /**
@@ -110,15 +110,15 @@ public class MoviesFragment extends Fragment {
     private  void loadMovies(int page) {
         RetrofitClient.getRetrofitInstance().create(MovieApi.class)
                 .getMovies( "YOUR_API_KEY",page)
-                .enqueue(new ApiCallback<List<Video>>() {
+                .enqueue(new Callback<List<Video>>() {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
-                    public void onResponse(ApiCall<List<Video>> call, ApiResponse<List<Video>> response) {
+                    public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                         if(response.code()==200) {
                             loading = false;
                             //data received
                             progressBar.setVisibility(View.GONE);
-                            shimmerView.d();
+                            shimmerView.stopShimmer();
                             swipeRefresh.setRefreshing(false);
                             //empty set
                             if(response.body().isEmpty() && pageNumber == 1) {
@@ -148,7 +148,7 @@ public class MoviesFragment extends Fragment {
                                 movies.add(m);
                             }
                             // update views
-                            adapter.h();
+                            adapter.notifyDataSetChanged();
                             // On success the shimmer fades to transparent over 300 ms and is set
                             // to GONE only when the fade ends, while the error paths hide it at
                             // once.
@@ -165,7 +165,7 @@ public class MoviesFragment extends Fragment {
                             //data not received
                             loading = false;
                             progressBar.setVisibility(View.GONE);
-                            shimmerView.d();
+                            shimmerView.stopShimmer();
                             shimmerView.setVisibility( View.GONE );
                             swipeRefresh.setRefreshing(false);
                             // A failed later page leaves the current list in place, and only a
@@ -175,11 +175,11 @@ public class MoviesFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<List<Video>> call, Throwable t) {
+                    public void onFailure(Call<List<Video>> call, Throwable t) {
                         //error occured
                         loading = false;
                         progressBar.setVisibility(View.GONE);
-                        shimmerView.d();
+                        shimmerView.stopShimmer();
                         shimmerView.setVisibility( View.GONE );
                         swipeRefresh.setRefreshing(false);
                         if(pageNumber == 1) coordinatorLayout.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class MoviesFragment extends Fragment {
         dataHelper = new ServerUrls();
         progressBar =  rootView.findViewById( R.id.item_progress_bar );
         shimmerView = (ShimmerFrameLayout) rootView.findViewById( R.id.shimmer_view_container );
-        shimmerView.c();
+        shimmerView.startShimmer();
         swipeRefresh = rootView.findViewById( R.id.swipe_layout );
         coordinatorLayout = rootView.findViewById(R.id.coordinator_lyt);
         emptyText = rootView.findViewById( R.id.tv_noitem );
@@ -206,17 +206,17 @@ public class MoviesFragment extends Fragment {
         // decoration is given the same column count so it matches the grid, and its spacing is 0
         // dp.
         if(getResources().getBoolean(R.bool.isTablet)) {
-            recyclerView.setLayoutManager(new GridLayoutManager(r(), 6));
-            recyclerView.h(new GridSpacingDecoration(6, DimenUtils.dpToPx(i(), 0), true));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.dpToPx(getActivity(), 0), true));
         }
         else {
             int orientation = getResources().getConfiguration().orientation;
             if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                recyclerView.setLayoutManager(new GridLayoutManager(r(), 6));
-                recyclerView.h(new GridSpacingDecoration(6, DimenUtils.dpToPx(i(), 0), true));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.dpToPx(getActivity(), 0), true));
             } else {
-                recyclerView.setLayoutManager(new GridLayoutManager(r(), 3));
-                recyclerView.h(new GridSpacingDecoration(3, DimenUtils.dpToPx(i(), 0), true));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(3, DimenUtils.dpToPx(getActivity(), 0), true));
             }
         }
 
@@ -225,9 +225,9 @@ public class MoviesFragment extends Fragment {
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter shares the movies list, so paging and refresh change that list in place and
         // then notify the adapter.
-        adapter = new PosterGridAdapter( r(),movies );
+        adapter = new PosterGridAdapter( getContext(),movies );
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // canScrollVertically(1) is false when the list cannot scroll further down, so a
@@ -275,14 +275,14 @@ public class MoviesFragment extends Fragment {
                 pageNumber = 1;
                 movies.clear();
                 recyclerView.removeAllViews();
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 // Offline no callback will run, so the refresh indicator and shimmer are stopped
                 // here and the empty view is shown with the no-internet text.
-                if (new NetworkChecker(r()).isConnected()) {
+                if (new NetworkChecker(getContext()).isConnected()) {
                     loadMovies(pageNumber); // load data from server
                 } else {
                     emptyText.setText(getResources().getString( R.string.no_internet ));
-                    shimmerView.d();
+                    shimmerView.stopShimmer();
                     shimmerView.setVisibility( View.GONE );
                     swipeRefresh.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
@@ -293,8 +293,8 @@ public class MoviesFragment extends Fragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
         // menu button click
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -335,23 +335,23 @@ public class MoviesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity = (MainActivity) i();
+        activity = (MainActivity) getActivity();
         View rootView = inflater.inflate(R.layout.fragment_movies, null);
         return rootView;
     }
 
     @Override
-    public void t1(boolean isVisibleToUser) {
-        super.t1( isVisibleToUser );
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint( isVisibleToUser );
         // Loads page 1 only the first time this fragment becomes visible, and the flag is set even
         // when offline.
         if (isVisibleToUser && !dataRequested) {
             dataRequested = true;
-            if (new NetworkChecker(r()).isConnected()) {
+            if (new NetworkChecker(getContext()).isConnected()) {
                 loadMovies(pageNumber); // load data from server
             } else {
                 emptyText.setText(getResources().getString( R.string.no_internet ));
-                shimmerView.d();
+                shimmerView.stopShimmer();
                 shimmerView.setVisibility( View.GONE );
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }

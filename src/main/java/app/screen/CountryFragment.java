@@ -35,9 +35,9 @@ import app.misc.GridSpacingDecoration;
 import app.misc.MessageHelper;
 import app.misc.NetworkChecker;
 
-import y9.b_2;
-import y9.d_2;
-import y9.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Two-column country grid. It loads once, the first time the page becomes visible, and again on
@@ -103,43 +103,43 @@ public class CountryFragment extends Fragment {
      */
     private void loadCountries() {
 
-        b_2<List<AllCountry>> call = RetrofitClient.getRetrofitInstance().b(CountryApi.class)
+        Call<List<AllCountry>> call = RetrofitClient.getRetrofitInstance().create(CountryApi.class)
                 .getAllCountry("YOUR_API_KEY");
-        call.n0(new d_2<List<AllCountry>>() {
+        call.enqueue(new Callback<List<AllCountry>>() {
             @Override
-            public void a(b_2<List<AllCountry>> call, Throwable t) {
+            public void onFailure(Call<List<AllCountry>> call, Throwable t) {
 
                 // Failure path. It ends the refresh indicator and the shimmer placeholder, shows
                 // the fetch error and reveals the empty-state layout.
                 swipeRefresh.setRefreshing(false);
-                shimmerLayout.d();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
 
-                new MessageHelper(i())
-                        .show(K(R.string.fetch_error));
+                new MessageHelper(getActivity())
+                        .show(getString(R.string.fetch_error));
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(b_2<List<AllCountry>> call, t_2<List<AllCountry>> response) {
+            public void onResponse(Call<List<AllCountry>> call, Response<List<AllCountry>> response) {
 
                 // Only 200 counts as success. Every other value ends the same way as the failure
                 // callback.
-                if (response.b() == 200) {
-                    shimmerLayout.d();
+                if (response.code() == 200) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     // An empty result leaves the empty-state layout showing over an empty grid.
-                    if (response.a().size() == 0) {
+                    if (response.body().size() == 0) {
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     } else {
                         coordinatorLayout.setVisibility(View.GONE);
                     }
 
                     // Each country keeps only its id, name and image URL.
-                    for (int i = 0; i < response.a().size(); i++) {
+                    for (int i = 0; i < response.body().size(); i++) {
 
-                        AllCountry country = response.a().get(i);
+                        AllCountry country = response.body().get(i);
                         CommonModels itemCountry = new CommonModels();
                         itemCountry.setId(country.getCountryId());
                         itemCountry.setTitle(country.getName());
@@ -148,16 +148,16 @@ public class CountryFragment extends Fragment {
                     }
 
                     // Called once, after all the rows are appended.
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
 
                 } else {
 
                     swipeRefresh.setRefreshing(false);
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
 
-                    new MessageHelper(i())
-                            .show(K(R.string.fetch_error));
+                    new MessageHelper(getActivity())
+                            .show(getString(R.string.fetch_error));
                     coordinatorLayout.setVisibility(View.VISIBLE);
 
                 }
@@ -166,11 +166,11 @@ public class CountryFragment extends Fragment {
     }
 
     /**
-     * Needs menuButton and searchButton to be assigned already, which happens in E0.
+     * Needs menuButton and searchButton to be assigned already, which happens in onViewCreated.
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
 
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,10 +189,10 @@ public class CountryFragment extends Fragment {
 
 
     @Override
-    public void E0(View v, Bundle savedInstanceState) {
-        super.E0(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
-        i().setTitle(E().getString(R.string.country));
+        getActivity().setTitle(getResources().getString(R.string.country));
 
         adContainer = (RelativeLayout) v.findViewById(R.id.adView);
         coordinatorLayout = (CoordinatorLayout) v.findViewById(R.id.coordinator_lyt);
@@ -206,7 +206,7 @@ public class CountryFragment extends Fragment {
         pageTitle = (TextView) v.findViewById(R.id.page_title_tv);
         searchButton = (ImageView) v.findViewById(R.id.search_iv);
 
-        pageTitle.setText(r().getResources().getString(R.string.country));
+        pageTitle.setText(getContext().getResources().getString(R.string.country));
 
         // The dark theme recolours the title, bar and icons. The light theme only swaps the logo.
         if (activity.isDark) {
@@ -222,18 +222,18 @@ public class CountryFragment extends Fragment {
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
         // The column count here must match the first argument of GridSpacingDecoration, or the
         // spacing won't line up.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(r(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.h(new GridSpacingDecoration(2,
-                DimenUtils.dpToPx(i(), 10), true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2,
+                DimenUtils.dpToPx(getActivity(), 10), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new CountryAdapter2(activity, countries, "");
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerView.t_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // The bar toggles only after more than 20 px in one direction. Resetting to 0
                 // starts the count fresh for the opposite direction.
                 if (scrollDistance > 20 && scrollingDown) {
@@ -253,11 +253,11 @@ public class CountryFragment extends Fragment {
             }
         });
 
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
                 // The empty state is hidden first, so it can reappear only if this reload fails or
                 // comes back empty.
@@ -267,17 +267,17 @@ public class CountryFragment extends Fragment {
 
                 // The list is cleared before reloading because loadCountries appends.
                 countries.clear();
-                adapter.h();
+                adapter.notifyDataSetChanged();
 
                 // Offline: show the no-internet text and end the refresh indicator without making
                 // a request.
-                if (new NetworkChecker(r()).isConnected()) {
+                if (new NetworkChecker(getContext()).isConnected()) {
                     loadCountries();
 
                 } else {
 
-                    noItemText.setText(K(R.string.no_internet));
-                    shimmerLayout.d();
+                    noItemText.setText(getString(R.string.no_internet));
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
 
                     swipeRefresh.setRefreshing(false);
@@ -292,11 +292,11 @@ public class CountryFragment extends Fragment {
 
 
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Captured here so that E0 and the later callbacks can read activity.isDark and call the
+        // Captured here so that onViewCreated and the later callbacks can read activity.isDark and call the
         // drawer and search methods.
-        activity = (MainActivity) i();
+        activity = (MainActivity) getActivity();
 
         // Passing false is correct because the fragment framework attaches the returned view
         // itself.
@@ -304,8 +304,8 @@ public class CountryFragment extends Fragment {
     }
 
     @Override
-    public void t1(boolean isVisibleToUser) {
-        super.t1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Load the list only the first time the page becomes visible
         if (isVisibleToUser && !loaded) {
@@ -313,11 +313,11 @@ public class CountryFragment extends Fragment {
             // retry on later visibility. Only pull-to-refresh reloads after that.
             loaded = true;
 
-            if (new NetworkChecker(r()).isConnected()) {
+            if (new NetworkChecker(getContext()).isConnected()) {
                 loadCountries();
             } else {
-                noItemText.setText(K(R.string.no_internet));
-                shimmerLayout.d();
+                noItemText.setText(getString(R.string.no_internet));
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }

@@ -41,9 +41,9 @@ import app.misc.NetworkChecker;
 import app.misc.ServerUrls;
 import app.misc.SubscriptionUtils;
 
-import y9.b_2;
-import y9.d_2;
-import y9.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Three-column favourites grid with paging. Page 1 loads on first visibility, later pages load
@@ -117,25 +117,25 @@ public class FavouriteFragment extends Fragment {
      */
     private void loadFavorites(String userId, int pageNumber) {
 
-        b_2<List<Movie>> call = RetrofitClient.getRetrofitInstance().b(FavouriteApi.class)
+        Call<List<Movie>> call = RetrofitClient.getRetrofitInstance().create(FavouriteApi.class)
                 .getFavoriteList("YOUR_API_KEY",
                         userId, pageNumber);
-        call.n0(new d_2<List<Movie>>() {
+        call.enqueue(new Callback<List<Movie>>() {
             @Override
-            public void a(b_2<List<Movie>> call, Throwable t) {
+            public void onFailure(Call<List<Movie>> call, Throwable t) {
 
                 loading = false;
                 loadingBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
-                shimmerLayout.d();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
 
                 // The error message depends only on whether userToken is null, not on the
                 // Throwable.
                 if (userToken == null) {
-                    new MessageHelper(i()).show(K(R.string.please_login_first_to_see_favorite_list));
+                    new MessageHelper(getActivity()).show(getString(R.string.please_login_first_to_see_favorite_list));
                 } else {
-                    new MessageHelper(i()).show(K(R.string.fetch_error));
+                    new MessageHelper(getActivity()).show(getString(R.string.fetch_error));
                 }
 
                 // The empty state appears only when page 1 fails. Failures on later pages keep the
@@ -146,18 +146,18 @@ public class FavouriteFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<List<Movie>> call, t_2<List<Movie>> response) {
+            public void onResponse(Call<List<Movie>> call, Response<List<Movie>> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     loading = false;
                     swipeRefresh.setRefreshing(false);
                     loadingBar.setVisibility(View.GONE);
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
 
                     // An empty page 1 shows the not-found message. An empty later page simply adds
                     // nothing.
-                    if (response.a().size() == 0 && page == 1) {
+                    if (response.body().size() == 0 && page == 1) {
                         coordinatorLayout.setVisibility(View.VISIBLE);
                         noItemText.setText("متاسفانه چیزی پیدا نشد");
                         page = 1;
@@ -165,20 +165,20 @@ public class FavouriteFragment extends Fragment {
                         coordinatorLayout.setVisibility(View.GONE);
                     }
 
-                    for (int i = 0; i < response.a().size(); i++) {
+                    for (int i = 0; i < response.body().size(); i++) {
                         CommonModels commongrid = new CommonModels();
-                        commongrid.setImageUrl(response.a().get(i).getThumbnailUrl());
-                        commongrid.setTitle(response.a().get(i).getTitle());
-                        commongrid.setQuality(response.a().get(i).getVideoQuality());
-                        commongrid.setReleaseDate(response.a().get(i).getRelease());
+                        commongrid.setImageUrl(response.body().get(i).getThumbnailUrl());
+                        commongrid.setTitle(response.body().get(i).getTitle());
+                        commongrid.setQuality(response.body().get(i).getVideoQuality());
+                        commongrid.setReleaseDate(response.body().get(i).getRelease());
                         commongrid.setVideoType(
-                                response.a().get(i).getIsTvseries().equals("0") ? "movie" : "tvseries");
-                        commongrid.setId(response.a().get(i).getVideosId());
+                                response.body().get(i).getIsTvseries().equals("0") ? "movie" : "tvseries");
+                        commongrid.setId(response.body().get(i).getVideosId());
                         favourites.add(commongrid);
                     }
 
                     // Called once, after the whole page is appended.
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
 
                 }
             }
@@ -188,11 +188,11 @@ public class FavouriteFragment extends Fragment {
 
     /**
      * Needs menuButton and searchButton to be assigned already, which happens in setupViews from
-     * E0.
+     * onViewCreated.
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,13 +210,13 @@ public class FavouriteFragment extends Fragment {
 
 
     @Override
-    public void E0(View v, Bundle savedInstanceState) {
-        super.E0(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
-        i().setTitle(E().getString(R.string.favorite));
+        getActivity().setTitle(getResources().getString(R.string.favorite));
         setupViews(v);
 
-        pageTitle.setText(E().getString(R.string.favorite));
+        pageTitle.setText(getResources().getString(R.string.favorite));
 
         // The dark theme recolours the title, bar and icons. The light theme only swaps the logo.
         if (activity.isDark) {
@@ -239,7 +239,7 @@ public class FavouriteFragment extends Fragment {
         coordinatorLayout = (CoordinatorLayout) v.findViewById(R.id.coordinator_lyt);
         loadingBar = (ProgressBar) v.findViewById(R.id.item_progress_bar);
         shimmerLayout = (ShimmerFrameLayout) v.findViewById(R.id.shimmer_view_container);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         noItemText = (TextView) v.findViewById(R.id.tv_noitem);
         loginButton = (Button) v.findViewById(R.id.gologin);
         adContainer = (RelativeLayout) v.findViewById(R.id.adView);
@@ -248,10 +248,10 @@ public class FavouriteFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent loginIntent = new Intent(i(),
+                Intent loginIntent = new Intent(getActivity(),
                         LoginActivity.class);
 
-                u1(loginIntent);
+                startActivity(loginIntent);
             }
         });
 
@@ -263,24 +263,24 @@ public class FavouriteFragment extends Fragment {
 
         // Read only once, here. A sign-in that happens later isn't picked up until the view is set
         // up again.
-        userToken = SubscriptionUtils.getUserId2(r());
+        userToken = SubscriptionUtils.getUserId2(getContext());
 
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
         // The column count here must match GridSpacingDecoration's first argument. The spacing is
         // 0 dp.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(r(), 3);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.h(new GridSpacingDecoration(3,
-                DimenUtils.dpToPx(i(), 0), true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(3,
+                DimenUtils.dpToPx(getActivity(), 0), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        adapter = new PosterGridAdapter(r(), favourites);
+        adapter = new PosterGridAdapter(getContext(), favourites);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.k(new RecyclerView.t_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Load the next page once the list can't scroll down any further
                 if (!recyclerView.canScrollVertically(1) && !loading) {
                     // The page number goes up before the request, so the request asks for the next
@@ -293,8 +293,8 @@ public class FavouriteFragment extends Fragment {
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // The bar toggles after more than 20 px in one direction. Only movement toward the
                 // next toggle is counted.
@@ -313,9 +313,9 @@ public class FavouriteFragment extends Fragment {
             }
         });
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
                 // page is reset to 1 and the list cleared before reloading because loadFavorites
                 // appends.
@@ -323,13 +323,13 @@ public class FavouriteFragment extends Fragment {
                 page = 1;
 
                 favourites.clear();
-                adapter.h();
+                adapter.notifyDataSetChanged();
 
-                if (new NetworkChecker(r()).isConnected()) {
+                if (new NetworkChecker(getContext()).isConnected()) {
                     loadFavorites(userToken, page);
                 } else {
-                    noItemText.setText(K(R.string.no_internet));
-                    shimmerLayout.d();
+                    noItemText.setText(getString(R.string.no_internet));
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
 
                     swipeRefresh.setRefreshing(false);
@@ -341,14 +341,14 @@ public class FavouriteFragment extends Fragment {
     }
 
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (MainActivity) i();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (MainActivity) getActivity();
         return inflater.inflate(R.layout.fragment_movies, null);
     }
 
     @Override
-    public void t1(boolean isVisibleToUser) {
-        super.t1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Load the list only the first time the page becomes visible
         if (isVisibleToUser && !fetched) {
@@ -356,7 +356,7 @@ public class FavouriteFragment extends Fragment {
             // visibility. Only pull-to-refresh reloads after that.
             fetched = true;
 
-            if (new NetworkChecker(r()).isConnected()) {
+            if (new NetworkChecker(getContext()).isConnected()) {
 
                 if (userToken != null) {
                     loadFavorites(userToken, page);
@@ -364,16 +364,16 @@ public class FavouriteFragment extends Fragment {
                     // do that instead.
                     return;
                 } else {
-                    noItemText.setText(K(R.string.please_login_first_to_see_favorite_list));
+                    noItemText.setText(getString(R.string.please_login_first_to_see_favorite_list));
                     loginButton.setVisibility(View.VISIBLE);
                 }
 
             } else {
-                noItemText.setText(K(R.string.no_internet));
+                noItemText.setText(getString(R.string.no_internet));
             }
 
             // Reached only when no request was made: either offline or not signed in.
-            shimmerLayout.d();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
 

@@ -34,9 +34,9 @@ import org.telbevia.app.models.home_content.AllGenre;
 import org.telbevia.app.network.RetrofitClient;
 import org.telbevia.app.network.apis.GenreApi;
 
-import y9.b_2;
-import y9.d_2;
-import y9.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the genre list into a two-column grid and hides or shows the search bar as the list
@@ -71,17 +71,17 @@ public class GenreFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The cast throws ClassCastException unless the returned object is a MainActivity.
-        activity = (MainActivity) i();
+        activity = (MainActivity) getActivity();
         return layoutInflater.inflate(R.layout.layout_country, viewGroup, false);
     }
 
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
 
 
-        // menuButton and searchIcon are assigned in onViewCreated, so this relies on C0 running
+        // menuButton and searchIcon are assigned in onViewCreated, so this relies on onStart running
         // after it or it throws NullPointerException.
         menuButton.setOnClickListener(v -> {
 
@@ -102,7 +102,7 @@ public class GenreFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        i().setTitle(getResources().getString(R.string.genre));
+        getActivity().setTitle(getResources().getString(R.string.genre));
 
 
         adView = view.findViewById(R.id.adView);
@@ -117,7 +117,7 @@ public class GenreFragment extends Fragment {
         pageTitle = view.findViewById(R.id.page_title_tv);
         searchIcon = view.findViewById(R.id.search_iv);
 
-        pageTitle.setText(r().getResources().getString(R.string.genre));
+        pageTitle.setText(getContext().getResources().getString(R.string.genre));
         if (activity.isDark){
             pageTitle.setTextColor(activity.getResources().getColor(R.color.white));
             searchBar.setCardBackgroundColor(activity.getResources().getColor(R.color.custom_gray));
@@ -133,15 +133,15 @@ public class GenreFragment extends Fragment {
 
         // The span count 2 must match the 2 passed to GridSpacingDecoration, or the spacing is
         // worked out for the wrong number of columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(r(), 2));
-        int spacing = DimenUtils.dpToPx(i(), 10);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        int spacing = DimenUtils.dpToPx(getActivity(), 10);
         boolean includeEdge = true;
-        recyclerView.h(new GridSpacingDecoration(2, spacing, includeEdge));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, spacing, includeEdge));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         genreAdapter = new GenreAdapter(activity, genreModels,"genre", "genre");
         recyclerView.setAdapter(genreAdapter);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -169,7 +169,7 @@ public class GenreFragment extends Fragment {
         dataHelper = new ServerUrls();
 
 
-        shimmer.c();
+        shimmer.startShimmer();
 
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -180,14 +180,14 @@ public class GenreFragment extends Fragment {
                 coordinatorLayout.setVisibility(View.GONE);
                 recyclerView.removeAllViews();
                 genreModels.clear();
-                genreAdapter.h();
-                NetworkChecker connection = new NetworkChecker(r());
+                genreAdapter.notifyDataSetChanged();
+                NetworkChecker connection = new NetworkChecker(getContext());
                 if (connection.isConnected()) {
                     loadGenres();
                 } else {
-                    // Same offline handling as in t1, but it also ends the refresh spinner.
-                    noItemText.setText(K(R.string.no_internet));
-                    shimmer.d();
+                    // Same offline handling as in setUserVisibleHint, but it also ends the refresh spinner.
+                    noItemText.setText(getString(R.string.no_internet));
+                    shimmer.stopShimmer();
                     shimmer.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
@@ -200,17 +200,17 @@ public class GenreFragment extends Fragment {
     }
 
     @Override
-    public void t1(boolean isVisibleToUser) {
-        super.t1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Runs only on the first call with isVisibleToUser true; later calls do nothing.
         if (isVisibleToUser && !loaded) {
             loaded = true;
-            NetworkChecker connection = new NetworkChecker(r());
+            NetworkChecker connection = new NetworkChecker(getContext());
             if (connection.isConnected()) {
                 loadGenres();
             } else {
-                noItemText.setText(K(R.string.no_internet));
-                shimmer.d();
+                noItemText.setText(getString(R.string.no_internet));
+                shimmer.stopShimmer();
                 shimmer.setVisibility(View.GONE);
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }
@@ -223,26 +223,26 @@ public class GenreFragment extends Fragment {
      */
     private void loadGenres(){
 
-        GenreApi api = RetrofitClient.getRetrofitInstance().b(GenreApi.class);
-        b_2<List<AllGenre>> call = api.getGenre("YOUR_API_KEY");
-        call.n0(new d_2<List<AllGenre>>() {
+        GenreApi api = RetrofitClient.getRetrofitInstance().create(GenreApi.class);
+        Call<List<AllGenre>> call = api.getGenre("YOUR_API_KEY");
+        call.enqueue(new Callback<List<AllGenre>>() {
             @Override
-            public void b(b_2<List<AllGenre>> call, t_2<List<AllGenre>> response) {
-                if(response.b() == 200){
+            public void onResponse(Call<List<AllGenre>> call, Response<List<AllGenre>> response) {
+                if(response.code() == 200){
 
-                    shimmer.d();
+                    shimmer.stopShimmer();
                     shimmer.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     // coordinatorLayout is shown for an empty result and on every error path, and
                     // is hidden only when genres arrived.
-                    if (response.a().size() == 0){
+                    if (response.body().size() == 0){
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     } else {
                         coordinatorLayout.setVisibility(View.GONE);
                     }
-                    for (int i = 0; i < response.a().size(); i++) {
+                    for (int i = 0; i < response.body().size(); i++) {
 
-                        AllGenre genre = response.a().get(i);
+                        AllGenre genre = response.body().get(i);
                         CommonModels commonModels = new CommonModels();
 
                         commonModels.setId(genre.getGenreId());
@@ -250,26 +250,26 @@ public class GenreFragment extends Fragment {
                         commonModels.setImageUrl(genre.getImageUrl());
                         genreModels.add(commonModels);
                     }
-                    genreAdapter.h();
+                    genreAdapter.notifyDataSetChanged();
 
                 } else {
                     swipeRefresh.setRefreshing(false);
-                    shimmer.d();
+                    shimmer.stopShimmer();
                     shimmer.setVisibility(View.GONE);
                     // Any value other than 200 is handled as a failed fetch, and the list stays
                     // unchanged.
-                    new MessageHelper(i()).showMessage(K(R.string.fetch_error));
+                    new MessageHelper(getActivity()).showMessage(getString(R.string.fetch_error));
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
 
             }
 
             @Override
-            public void a(b_2<List<AllGenre>> call, Throwable t) {
+            public void onFailure(Call<List<AllGenre>> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
-                shimmer.d();
+                shimmer.stopShimmer();
                 shimmer.setVisibility(View.GONE);
-                new MessageHelper(i()).showMessage(K(R.string.fetch_error));
+                new MessageHelper(getActivity()).showMessage(getString(R.string.fetch_error));
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }
         });

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.volcaniccoder.bottomify.BottomifyNavigationView;
 
-import c8.b_2;
+import com.volcaniccoder.bottomify.OnNavigationItemChangeListener;
 
 import org.telbevia.app.CustomViewPager;
 import org.telbevia.app.MainActivity;
@@ -37,7 +37,7 @@ public class MainTabsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        activity = (MainActivity) i();
+        activity = (MainActivity) getActivity();
         return layoutInflater.inflate(R.layout.fragment_main_home, viewGroup, false);
     }
 
@@ -49,7 +49,7 @@ public class MainTabsFragment extends Fragment {
 
         // A limit of 5 keeps all five pages alive once created.
         viewPager.setOffscreenPageLimit(5);
-        pagerAdapter = new TabFragmentAdapter(w());
+        pagerAdapter = new TabFragmentAdapter(getFragmentManager());
         // Insertion order sets the page indices 0 to 4, which the switch below depends on.
         pagerAdapter.addFragment(new LiveTvFragment());
         pagerAdapter.addFragment(new FavouriteFragment());
@@ -77,22 +77,22 @@ public class MainTabsFragment extends Fragment {
         }
 
         // Reusable listener
-        b_2 navListener = item -> {
-            switch (item.b()) {
+        OnNavigationItemChangeListener navListener = item -> {
+            switch (item.getPosition()) {
                 case 0:
-                    viewPager.N(4, true);
+                    viewPager.setCurrentItem(4, true);
                     break;
                 case 1:
-                    viewPager.N(3, true);
+                    viewPager.setCurrentItem(3, true);
                     break;
                 case 2:
-                    viewPager.N(2, true);
+                    viewPager.setCurrentItem(2, true);
                     break;
                 case 3:
-                    viewPager.N(1, true);
+                    viewPager.setCurrentItem(1, true);
                     break;
                 case 4:
-                    viewPager.N(0, true);
+                    viewPager.setCurrentItem(0, true);
                     break;
             }
         };

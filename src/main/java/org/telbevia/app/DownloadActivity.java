@@ -15,11 +15,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +39,7 @@ import org.telbevia.app.models.VideoFile;
  * Shows active downloads from the view model and finished files from external storage; a long
  * press on a finished file offers deletion.
  */
-public class DownloadActivity extends d.b_2 implements DownloadHistoryAdapter.DownloadClickListener {
+public class DownloadActivity extends androidx.appcompat.app.AppCompatActivity implements DownloadHistoryAdapter.DownloadClickListener {
 
     private boolean darkTheme;
     private RecyclerView downloadRecyclerView;
@@ -89,10 +89,10 @@ public class DownloadActivity extends d.b_2 implements DownloadHistoryAdapter.Do
 
 
 
-        M(toolbar);
-        if (F() != null) {
-            F().u("دانلود ها");
-            F().s(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("دانلود ها");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Toolbar colour follows the same dark flag as the theme.
@@ -109,13 +109,13 @@ public class DownloadActivity extends d.b_2 implements DownloadHistoryAdapter.Do
         // replaced.
         final FileDownloadAdapter downloadingAdapter = new FileDownloadAdapter(this, downloadingItems);
         downloadRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        downloadRecyclerView.h(new d_2(this, LinearLayoutManager.HORIZONTAL));
-        downloadRecyclerView.n0();
+        downloadRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL));
+        downloadRecyclerView.invalidateItemDecorations();
         downloadRecyclerView.setAdapter(downloadingAdapter);
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(DownloadActivity.this, RecyclerView.VERTICAL, false);
-        downloadedRecyclerView.h(new d_2(this, LinearLayoutManager.HORIZONTAL));
+        downloadedRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL));
         downloadedRecyclerView.setLayoutManager(linearLayoutManager);
 
         // downloadedFiles is likewise only cleared and refilled, never reassigned.
@@ -127,13 +127,13 @@ public class DownloadActivity extends d.b_2 implements DownloadHistoryAdapter.Do
 
 
 
-        final DownloadViewModel downloadViewModel = y_2.a(this)
-                .a(DownloadViewModel.class);
+        final DownloadViewModel downloadViewModel = ViewModelProviders.of(this)
+                .get(DownloadViewModel.class);
 
         // Every update, empty or not, ends by rescanning finished files.
-        downloadViewModel.getDownloads().e(this, new q_2<List<DownloadInfo>>() {
+        downloadViewModel.getDownloads().observe(this, new Observer<List<DownloadInfo>>() {
             @Override
-            public void a(List<DownloadInfo> wrappers) {
+            public void onChanged(List<DownloadInfo> wrappers) {
                 // A null or empty list hides the active list and shows coordinatorLayout instead.
                 if (wrappers != null && wrappers.size() > 0) {
                     coordinatorLayout.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class DownloadActivity extends d.b_2 implements DownloadHistoryAdapter.Do
                     downloadingEmptyText.setVisibility(View.VISIBLE);
                     downloadingItems.clear();
                     downloadingItems.addAll(wrappers);
-                    downloadingAdapter.h();
+                    downloadingAdapter.notifyDataSetChanged();
                 } else {
                     downloadRecyclerView.setVisibility(View.GONE);
                     downloadingEmptyText.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class DownloadActivity extends d.b_2 implements DownloadHistoryAdapter.Do
             // The adapter is notified only when at least one file was found.
             if (downloadedFiles.size() > 0) {
                 coordinatorLayout.setVisibility(View.GONE);
-                downloadedAdapter.h();
+                downloadedAdapter.notifyDataSetChanged();
             } else {
                 downloadedEmptyText.setVisibility(View.GONE);
                 downloadRecyclerView.setVisibility(View.GONE);
@@ -240,17 +240,17 @@ public class DownloadActivity extends d.b_2 implements DownloadHistoryAdapter.Do
 
     @Override
     public void onVideoLongPressed(final VideoFile video) {
-        androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);
-        builder.o("توجه");
-        builder.h("آیا از حذف این فایل اطمینان دارید؟");
-        builder.f(R.drawable.ic_warning);
-        builder.l("حذف", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("توجه");
+        builder.setMessage("آیا از حذف این فایل اطمینان دارید؟");
+        builder.setIcon(R.drawable.ic_warning);
+        builder.setPositiveButton("حذف", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 deleteVideoFile(video);
             }
         });
-        builder.i("لغو", null);
-        builder.p();
+        builder.setNegativeButton("لغو", null);
+        builder.show();
     }
 
 

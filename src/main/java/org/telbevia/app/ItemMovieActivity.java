@@ -34,16 +34,16 @@ import app.misc.DimenUtils;
 import app.misc.GridSpacingDecoration;
 import app.misc.NetworkChecker;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows a paged grid of movies, optionally filtered by country, star or genre.
  */
-public class ItemMovieActivity extends BaseActivity {
+public class ItemMovieActivity extends AppCompatActivity {
 
     /**
      * The adapter is built on this exact list, so it is cleared and appended in place and never
@@ -75,10 +75,10 @@ public class ItemMovieActivity extends BaseActivity {
     private void loadMovies(int pageNumber) {
         MovieApi api = RetrofitClient.getRetrofitInstance().create(MovieApi.class);
         String apiKey = "YOUR_API_KEY";
-        ApiCall<List<Video>> call = api.getMovies(apiKey, pageNumber);
-        call.enqueue(new ApiCallback<List<Video>>() {
+        Call<List<Video>> call = api.getMovies(apiKey, pageNumber);
+        call.enqueue(new Callback<List<Video>>() {
             @Override
-            public void onFailure(ApiCall<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 // A failure clears every loading indicator, so the next scroll to the bottom can
                 // try again.
                 isLoading = false;
@@ -96,7 +96,7 @@ public class ItemMovieActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(ApiCall<List<Video>> call, ApiResponse<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 // Only HTTP 200 counts as success; any other code takes the same path as a
                 // failure.
                 if (response.code() == 200) {
@@ -293,10 +293,10 @@ public class ItemMovieActivity extends BaseActivity {
     private void loadMoviesByCountry(String countryId, int pageNumber) {
         MovieApi api = RetrofitClient.getRetrofitInstance().create(MovieApi.class);
         String apiKey = "YOUR_API_KEY";
-        ApiCall<List<Video>> call = api.getMovieByCountryId(apiKey, countryId, pageNumber);
-        call.enqueue(new ApiCallback<List<Video>>() {
+        Call<List<Video>> call = api.getMovieByCountryId(apiKey, countryId, pageNumber);
+        call.enqueue(new Callback<List<Video>>() {
             @Override
-            public void onFailure(ApiCall<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 isLoading = false;
                 progressBar.setVisibility(View.GONE);
                 shimmerLayout.stopShimmer();
@@ -308,7 +308,7 @@ public class ItemMovieActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(ApiCall<List<Video>> call, ApiResponse<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (response.code() == 200) {
                     isLoading = false;
                     progressBar.setVisibility(View.GONE);
@@ -353,10 +353,10 @@ public class ItemMovieActivity extends BaseActivity {
     private void loadMoviesByGenre(String genreId, int pageNumber) {
         MovieApi api = RetrofitClient.getRetrofitInstance().create(MovieApi.class);
         String apiKey = "YOUR_API_KEY";
-        ApiCall<List<Video>> call = api.getMovieByGenreId(apiKey, genreId, pageNumber);
-        call.enqueue(new ApiCallback<List<Video>>() {
+        Call<List<Video>> call = api.getMovieByGenreId(apiKey, genreId, pageNumber);
+        call.enqueue(new Callback<List<Video>>() {
             @Override
-            public void onFailure(ApiCall<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 isLoading = false;
                 progressBar.setVisibility(View.GONE);
                 shimmerLayout.stopShimmer();
@@ -368,7 +368,7 @@ public class ItemMovieActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(ApiCall<List<Video>> call, ApiResponse<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (response.code() == 200) {
                     isLoading = false;
                     progressBar.setVisibility(View.GONE);
@@ -413,10 +413,10 @@ public class ItemMovieActivity extends BaseActivity {
     private void loadMoviesByStar(String starId, int pageNumber) {
         MovieApi api = RetrofitClient.getRetrofitInstance().create(MovieApi.class);
         String apiKey = "YOUR_API_KEY";
-        ApiCall<List<Video>> call = api.getMovieByStarId(apiKey, starId, pageNumber);
-        call.enqueue(new ApiCallback<List<Video>>() {
+        Call<List<Video>> call = api.getMovieByStarId(apiKey, starId, pageNumber);
+        call.enqueue(new Callback<List<Video>>() {
             @Override
-            public void onFailure(ApiCall<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 isLoading = false;
                 progressBar.setVisibility(View.GONE);
                 shimmerLayout.stopShimmer();
@@ -430,7 +430,7 @@ public class ItemMovieActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(ApiCall<List<Video>> call, ApiResponse<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
                 if (response.code() == 200) {
                     isLoading = false;
                     progressBar.setVisibility(View.GONE);

@@ -45,16 +45,16 @@ import app.misc.ServerUrls;
 import app.misc.StatusStore;
 import app.misc.SubscriptionUtils;
 
-import r9.LocalDatabase;
+import database.LocalDatabase;
 
-import y9.d_2;
-import y9.t_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Login screen built from four cards: email check, login, register and forgot password. Each step
  * slides the current card out and the next one in, so only one card stays visible.
  */
-public class LoginActivity extends d.b_2 {
+public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
     CardView forgotPasswordLayout, checkLayout, registerLayout, loginLayout;
     private TextInputEditText nameInput;
     private TextInputEditText registerPasswordInput;
@@ -84,12 +84,12 @@ public class LoginActivity extends d.b_2 {
         // clickable again.
         signInButton.setClickable(false);
         progressDialog.show();
-        EmailCheckApi signupService = RetrofitClient.getRetrofitInstance().b(EmailCheckApi.class);
-        signupService.postEmailCheckStatus("YOUR_API_KEY", email).n0(new d_2<User>() {
+        EmailCheckApi signupService = RetrofitClient.getRetrofitInstance().create(EmailCheckApi.class);
+        signupService.postEmailCheckStatus("YOUR_API_KEY", email).enqueue(new Callback<User>() {
             @Override
-            public void b(y9.b_2<User> call, t_2<User> response) {
-                if (response.b() == 200) {
-                    if (response.a().getStatus().equalsIgnoreCase("success")) {
+            public void onResponse(retrofit2.Call<User> call, Response<User> response) {
+                if (response.code() == 200) {
+                    if (response.body().getStatus().equalsIgnoreCase("success")) {
 
                         // The card slides right by its own width, is hidden, then has its
                         // translation reset to 0 so it is back in place when shown again. The
@@ -142,7 +142,7 @@ public class LoginActivity extends d.b_2 {
             }
 
             @Override
-            public void a(y9.b_2<User> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<User> call, Throwable throwable) {
                 progressDialog.cancel();
                 new MessageHelper(LoginActivity.this).showError(getString(R.string.error_toast));
                 signInButton.setClickable(true);
@@ -163,16 +163,16 @@ public class LoginActivity extends d.b_2 {
         }
         signInButton.setClickable(false);
         progressDialog.show();
-        LoginApi signupService = RetrofitClient.getRetrofitInstance().b(LoginApi.class);
+        LoginApi signupService = RetrofitClient.getRetrofitInstance().create(LoginApi.class);
 
-        signupService.postLoginStatus("YOUR_API_KEY", email, password, android_id).n0(new d_2<User>() {
+        signupService.postLoginStatus("YOUR_API_KEY", email, password, android_id).enqueue(new Callback<User>() {
             @Override
-            public void b(y9.b_2<User> call, t_2<User> response) {
-                if (response.b() == 200) {
+            public void onResponse(retrofit2.Call<User> call, Response<User> response) {
+                if (response.code() == 200) {
                     // On success the stored user is cleared before saving, so the database keeps
                     // only this user.
-                    if (response.a().getStatus().equalsIgnoreCase("success")) {
-                        User jsonObject = response.a();
+                    if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        User jsonObject = response.body();
                         LocalDatabase localDatabase = new LocalDatabase(LoginActivity.this);
                         localDatabase.clearUser();
                         localDatabase.saveUser(jsonObject);
@@ -187,7 +187,7 @@ public class LoginActivity extends d.b_2 {
                         return;
                     } else {
                         // The server's reason comes back in getData, not getMessage.
-                        new MessageHelper(LoginActivity.this).showError(response.a().getData());
+                        new MessageHelper(LoginActivity.this).showError(response.body().getData());
                         progressDialog.dismiss();
                     }
                 } else {
@@ -198,7 +198,7 @@ public class LoginActivity extends d.b_2 {
             }
 
             @Override
-            public void a(y9.b_2<User> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<User> call, Throwable throwable) {
                 progressDialog.cancel();
                 new MessageHelper(LoginActivity.this).showError(getString(R.string.error_toast));
                 signInButton.setClickable(true);
@@ -213,12 +213,12 @@ public class LoginActivity extends d.b_2 {
      */
     private void resetPassword2(String email) {
         progressDialog.show();
-        PassResetApi usersListApi = RetrofitClient.getRetrofitInstance().b(PassResetApi.class);
-        usersListApi.resetPassword("YOUR_API_KEY", email).n0(new d_2<PasswordReset>() {
+        PassResetApi usersListApi = RetrofitClient.getRetrofitInstance().create(PassResetApi.class);
+        usersListApi.resetPassword("YOUR_API_KEY", email).enqueue(new Callback<PasswordReset>() {
             @Override
-            public void b(y9.b_2<PasswordReset> call, t_2<PasswordReset> response) {
-                if (response.b() == 200) {
-                    PasswordReset jsonObject = response.a();
+            public void onResponse(retrofit2.Call<PasswordReset> call, Response<PasswordReset> response) {
+                if (response.code() == 200) {
+                    PasswordReset jsonObject = response.body();
                     // This status match is case-sensitive, while the email and login checks use
                     // equalsIgnoreCase.
                     if (jsonObject.getStatus().equals("success")) {
@@ -249,7 +249,7 @@ public class LoginActivity extends d.b_2 {
             }
 
             @Override
-            public void a(y9.b_2<PasswordReset> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<PasswordReset> call, Throwable throwable) {
                 new MessageHelper(LoginActivity.this).showError("مشکلی وجود دارد : " + throwable.getMessage());
                 progressDialog.cancel();
                 throwable.printStackTrace();
@@ -273,12 +273,12 @@ public class LoginActivity extends d.b_2 {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         progressDialog.show();
-        SignUpApi signupService = RetrofitClient.getRetrofitInstance().b(SignUpApi.class);
-        signupService.signUp("YOUR_API_KEY", email, password, name, android_id).n0(new d_2<User>() {
+        SignUpApi signupService = RetrofitClient.getRetrofitInstance().create(SignUpApi.class);
+        signupService.signUp("YOUR_API_KEY", email, password, name, android_id).enqueue(new Callback<User>() {
             @Override
-            public void b(y9.b_2<User> call, t_2<User> response) {
-                // The body is read without looking at the result of response.b().
-                User jsonObject = response.a();
+            public void onResponse(retrofit2.Call<User> call, Response<User> response) {
+                // The body is read without looking at the result of response.code().
+                User jsonObject = response.body();
                 if (jsonObject.getStatus().equals("success")) {
                     new MessageHelper(LoginActivity.this).showMessage("ثبت نام باموفقیت انجام شد.");
                     // The name comes from the reply, but the email is read again from the input
@@ -291,7 +291,7 @@ public class LoginActivity extends d.b_2 {
             }
 
             @Override
-            public void a(y9.b_2<User> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<User> call, Throwable throwable) {
                 new MessageHelper(LoginActivity.this).showError("مشکلی پیش آمد." + throwable.getMessage());
                 throwable.printStackTrace();
                 progressDialog.cancel();
@@ -331,13 +331,13 @@ public class LoginActivity extends d.b_2 {
      * body leads on; other replies and failures leave the dialog showing.
      */
     public void checkSubscription(String userId) {
-        SubscriptionApi usersListApi = RetrofitClient.getRetrofitInstance().b(SubscriptionApi.class);
-        usersListApi.getActiveStatus("YOUR_API_KEY", userId).n0(new d_2<ActiveStatus>() {
+        SubscriptionApi usersListApi = RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class);
+        usersListApi.getActiveStatus("YOUR_API_KEY", userId).enqueue(new Callback<ActiveStatus>() {
             @Override
-            public void b(y9.b_2<ActiveStatus> call, t_2<ActiveStatus> response) {
-                if (response.b() == 200) {
-                    if (response.a() != null) {
-                        ActiveStatus activeStatus = response.a();
+            public void onResponse(retrofit2.Call<ActiveStatus> call, Response<ActiveStatus> response) {
+                if (response.code() == 200) {
+                    if (response.body() != null) {
+                        ActiveStatus activeStatus = response.body();
                         LocalDatabase localDatabase = new LocalDatabase(LoginActivity.this);
                         // Cleared first so only the latest subscription row remains.
                         localDatabase.clearSubscription();
@@ -367,7 +367,7 @@ public class LoginActivity extends d.b_2 {
             }
 
             @Override
-            public void a(y9.b_2<ActiveStatus> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<ActiveStatus> call, Throwable throwable) {
                 throwable.printStackTrace();
 
             }
@@ -415,9 +415,9 @@ public class LoginActivity extends d.b_2 {
         } else {
             toolbar.setBackgroundColor(getResources().getColor(R.color.black_window_light));
         }
-        M(toolbar);
-        F().u("ورود");
-        F().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("ورود");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("لطفا صبر کنید");
         // The dialog cannot be dismissed with Back, so each request path has to close it itself.
@@ -514,9 +514,9 @@ public class LoginActivity extends d.b_2 {
         forgotPasswordLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new androidx.appcompat.app.a_2.a_3(LoginActivity.this)
-                        .h("آیا می خواهید رمز عبور خود را بازیابی کنید؟")
-                        .l("بله", new DialogInterface.OnClickListener() {
+                new androidx.appcompat.app.AlertDialog.Builder(LoginActivity.this)
+                        .setMessage("آیا می خواهید رمز عبور خود را بازیابی کنید؟")
+                        .setPositiveButton("بله", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 // Resets the password for the address from the check step, not the
@@ -525,12 +525,12 @@ public class LoginActivity extends d.b_2 {
                             }
                         })
 
-                        .i("خیر", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("خیر", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
-                        }).a().show();
+                        }).create().show();
             }
         });
 

@@ -38,17 +38,17 @@ import org.telbevia.app.network.apis.UserDataApi;
 import org.telbevia.app.network.model.ResponseStatus;
 import org.telbevia.app.network.model.User;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import database.LocalDatabase;
 
-import http.ContentType;
-import http.HttpBody;
-import http.MultipartForm;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import app.misc.FileUtils;
 import app.misc.LocaleUtils;
@@ -60,7 +60,7 @@ import app.misc.SubscriptionUtils;
  * Profile screen. It loads the user from the server, keeps a single cached copy in LocalDatabase,
  * and lets the user edit the profile, set a first password or deactivate the account.
  */
-public class ProfileActivity extends BaseActivity {
+public class ProfileActivity extends AppCompatActivity {
 
     private static final String TAG = "ProfileActivity";
     private boolean darkMode;
@@ -87,18 +87,18 @@ public class ProfileActivity extends BaseActivity {
      * is wiped and the task is replaced. Every other path shows an error and closes the dialog.
      */
     private void requestDeactivation(String pass_s, String reaosn_s, AlertDialog dialog, ProgressBar progressBar) {
-        ApiCall<ResponseStatus> deactiveCall = RetrofitClient.getRetrofitInstance().create(DeactivateAccountApi.class)
+        Call<ResponseStatus> deactiveCall = RetrofitClient.getRetrofitInstance().create(DeactivateAccountApi.class)
                 .deactivateAccount(userToken, pass_s, reaosn_s, "YOUR_API_KEY");
-        deactiveCall.enqueue(new ApiCallback<ResponseStatus>() {
+        deactiveCall.enqueue(new Callback<ResponseStatus>() {
             @Override
-            public void onFailure(ApiCall<ResponseStatus> call, Throwable error) {
+            public void onFailure(Call<ResponseStatus> call, Throwable error) {
                 error.printStackTrace();
                 new MessageHelper(ProfileActivity.this).showError("مشکلی پیش آمد");
                 dialog.dismiss();
             }
 
             @Override
-            public void onResponse(ApiCall<ResponseStatus> call, ApiResponse<ResponseStatus> response) {
+            public void onResponse(Call<ResponseStatus> call, Response<ResponseStatus> response) {
                 if (response.code() == 200) {
                     ResponseStatus res = response.body();
                     if (res.getStatus().equalsIgnoreCase("success")) {
@@ -142,16 +142,16 @@ public class ProfileActivity extends BaseActivity {
      */
     private void loadUserData() {
         progressBar.setVisibility(View.VISIBLE);
-        ApiCall<User> call = RetrofitClient.getRetrofitInstance().create(UserDataApi.class)
+        Call<User> call = RetrofitClient.getRetrofitInstance().create(UserDataApi.class)
                 .getUserData("YOUR_API_KEY", userToken);
-        call.enqueue(new ApiCallback<User>() {
+        call.enqueue(new Callback<User>() {
             @Override
-            public void onFailure(ApiCall<User> call, Throwable error) {
+            public void onFailure(Call<User> call, Throwable error) {
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onResponse(ApiCall<User> call, ApiResponse<User> response) {
+            public void onResponse(Call<User> call, Response<User> response) {
                 if (response.code() == 200 && response.body() != null) {
                   progressBar.setVisibility(View.GONE);
                     User user2 = response.body();
@@ -206,18 +206,18 @@ public class ProfileActivity extends BaseActivity {
         progressDialog1.setMessage("لطفا صبر کنید");
         progressDialog1.setCancelable(false);
         progressDialog1.show();
-        ApiCall<ResponseStatus> call = RetrofitClient.getRetrofitInstance().create(SetPasswordApi.class)
+        Call<ResponseStatus> call = RetrofitClient.getRetrofitInstance().create(SetPasswordApi.class)
                 .setPassword("YOUR_API_KEY", userToken, password,"");
-        call.enqueue(new ApiCallback<ResponseStatus>() {
+        call.enqueue(new Callback<ResponseStatus>() {
             @Override
-            public void onFailure(ApiCall<ResponseStatus> call, Throwable error) {
+            public void onFailure(Call<ResponseStatus> call, Throwable error) {
                 new MessageHelper(ProfileActivity.this).showError(getString(R.string.something_went_text));
                 Log.e(TAG,error.getLocalizedMessage());
                 progressDialog1.dismiss();
             }
 
             @Override
-            public void onResponse(ApiCall<ResponseStatus> call, ApiResponse<ResponseStatus> response) {
+            public void onResponse(Call<ResponseStatus> call, Response<ResponseStatus> response) {
                 if (response.code() == 200) {
                     if (response.body() != null){
                        if(response.body().getStatus().equalsIgnoreCase("success"))
@@ -341,44 +341,44 @@ public class ProfileActivity extends BaseActivity {
      * gender part is taken from the gender field, not from a parameter.
      */
     private void updateProfile2(String user_token, String email, String phone, String username, String password, String currentPassword) {
-        MultipartForm.Part imagePart = null;
+        MultipartBody.Part imagePart = null;
         try {
             
             // selectedImageUri is set only by onActivityResult; with no pick, imagePart stays
             // null.
             if (selectedImageUri != null) {
                 File imageFile = FileUtils.getFileFromUri(this, selectedImageUri);
-                HttpBody requestBody = HttpBody.ofFile(ContentType.parse("multipart/form-data"), imageFile);
-                imagePart = MultipartForm.Part.createFormData("photo", imageFile.getName(), requestBody);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+                imagePart = MultipartBody.Part.createFormData("photo", imageFile.getName(), requestBody);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        HttpBody emailPart = HttpBody.ofText(ContentType.parse("text/plain"), email);
-        HttpBody userPart = HttpBody.ofText(ContentType.parse("text/plain"), user_token);
-        HttpBody namePart = HttpBody.ofText(ContentType.parse("text/plain"), username);
-        HttpBody passPart = HttpBody.ofText(ContentType.parse("text/plain"), password);
-        HttpBody phonePart = HttpBody.ofText(ContentType.parse("text/plain"), phone);
-        HttpBody passCParir = HttpBody.ofText(ContentType.parse("text/plain"), currentPassword);
-        HttpBody gender_pair = HttpBody.ofText(ContentType.parse("text/plain"), gender);
+        RequestBody emailPart = RequestBody.create(MediaType.parse("text/plain"), email);
+        RequestBody userPart = RequestBody.create(MediaType.parse("text/plain"), user_token);
+        RequestBody namePart = RequestBody.create(MediaType.parse("text/plain"), username);
+        RequestBody passPart = RequestBody.create(MediaType.parse("text/plain"), password);
+        RequestBody phonePart = RequestBody.create(MediaType.parse("text/plain"), phone);
+        RequestBody passCParir = RequestBody.create(MediaType.parse("text/plain"), currentPassword);
+        RequestBody gender_pair = RequestBody.create(MediaType.parse("text/plain"), gender);
         // built but not sent with the request
-        HttpBody token_pair = HttpBody.ofText(ContentType.parse("text/plain"), "YOUR_API_KEY");
+        RequestBody token_pair = RequestBody.create(MediaType.parse("text/plain"), "YOUR_API_KEY");
 
         
-        ApiCall<ResponseStatus> call = RetrofitClient.getRetrofitInstance()
+        Call<ResponseStatus> call = RetrofitClient.getRetrofitInstance()
                 .create(ProfileApi.class)
                 .updateProfile("YOUR_API_KEY", userPart, namePart, emailPart, phonePart, passPart, passCParir, imagePart,gender_pair);
-        call.enqueue(new ApiCallback<ResponseStatus>() {
+        call.enqueue(new Callback<ResponseStatus>() {
             @Override
-            public void onFailure(ApiCall<ResponseStatus> call, Throwable error) {
+            public void onFailure(Call<ResponseStatus> call, Throwable error) {
                 new MessageHelper(ProfileActivity.this).showError(getString(R.string.something_went_wrong));
                 progressBar.setVisibility(View.GONE);
                 Log.e(TAG,error.getLocalizedMessage());
             }
 
             @Override
-            public void onResponse(ApiCall<ResponseStatus> call, ApiResponse<ResponseStatus> response) {
+            public void onResponse(Call<ResponseStatus> call, Response<ResponseStatus> response) {
                 if (response.code() == 200) {
                     // On success the app restarts from the splash screen so the changed profile is
                     // picked up there.

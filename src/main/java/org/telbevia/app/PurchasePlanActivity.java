@@ -17,10 +17,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d8.d_2;
-import d8.e_2;
-import d8.f_2;
-import d8.h_2;
+import payment.PaymentCallback;
+import payment.PaymentVerifyCallback;
+import payment.PaymentRequest;
+import payment.PaymentGateway;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +50,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import y4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import y8.f0_2;
+import okhttp3.ResponseBody;
 
 public class PurchasePlanActivity extends AppCompatActivity implements PackageAdapter.OnPackageClickListener , PaymentBottomSheet.PaymentMethodListener {
 
@@ -106,15 +106,15 @@ public class PurchasePlanActivity extends AppCompatActivity implements PackageAd
     private void startRazorpayPayment() {
         int amount = Integer.valueOf(selectedPackage.getPrice());
 
-        h_2 gateway = h_2.c(this);
-        f_2 request = h_2.b();
-        request.p(new LocalDatabase(PurchasePlanActivity.this).getConfig().getPaymentConfig().getRazorpayKeyId());
-        request.l(amount);
-        request.o("صورتحساب فروشگاه اینترنتی");
-        request.n("telbevia://shopfilm");
-        gateway.d(request, new d_2() {
+        PaymentGateway gateway = PaymentGateway.getInstance(this);
+        PaymentRequest request = PaymentGateway.createRequest();
+        request.setMerchantId(new LocalDatabase(PurchasePlanActivity.this).getConfig().getPaymentConfig().getRazorpayKeyId());
+        request.setAmount(amount);
+        request.setDescription("صورتحساب فروشگاه اینترنتی");
+        request.setCallbackUrl("telbevia://shopfilm");
+        gateway.requestPayment(request, new PaymentCallback() {
             @Override
-            public void a(int code, String reason, Uri uri, Intent intent) {
+            public void onPaymentResult(int code, String reason, Uri uri, Intent intent) {
                 if (code == 100) {
                     startActivity(intent);
                 } else {
@@ -127,16 +127,16 @@ public class PurchasePlanActivity extends AppCompatActivity implements PackageAd
 
     private void showOfflinePaymentDialog(){
         PaymentConfig paymentConfig = new LocalDatabase(this).getConfig().getPaymentConfig();
-        new b_2(this)
-                .o(paymentConfig.getOfflinePaymentTitle())
-                .h(paymentConfig.getOfflinePaymentInstruction())
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(paymentConfig.getOfflinePaymentTitle())
+                .setMessage(paymentConfig.getOfflinePaymentInstruction())
 
-                .B(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).p();
+                }).show();
 
     }
 
@@ -208,10 +208,10 @@ public class PurchasePlanActivity extends AppCompatActivity implements PackageAd
         Uri imageUri = getIntent().getData();
 
 
-        h_2 gateway = h_2.c(this);
-        gateway.e(imageUri, new e_2() {
+        PaymentGateway gateway = PaymentGateway.getInstance(this);
+        gateway.verifyPayment(imageUri, new PaymentVerifyCallback() {
             @Override
-            public void a(boolean success, String transactionId, f_2 request) {
+            public void onVerifyResult(boolean success, String transactionId, PaymentRequest request) {
                 if (success) {
                     savePayment2(transactionId);
                 } else {
@@ -283,9 +283,9 @@ public class PurchasePlanActivity extends AppCompatActivity implements PackageAd
 
 
     public void savePayment2(String payment_id) {
-        RetrofitClient.getRetrofitInstance().create(PaymentApi.class).savePayment("YOUR_API_KEY", AppConfig.infoText, AppConfig.languageCode, AppConfig.regionCode, payment_id, "زرین پال").enqueue(new Callback<f0_2>() {
+        RetrofitClient.getRetrofitInstance().create(PaymentApi.class).savePayment("YOUR_API_KEY", AppConfig.infoText, AppConfig.languageCode, AppConfig.regionCode, payment_id, "زرین پال").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<f0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 MessageHelper messageHelper = new MessageHelper(PurchasePlanActivity.this);
                 messageHelper.showError(getString(R.string.something_went_wrong));
@@ -297,7 +297,7 @@ public class PurchasePlanActivity extends AppCompatActivity implements PackageAd
             }
 
             @Override
-            public void onResponse(Call<f0_2> call, Response<f0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 // we got response
                 if (response.code() == 200) {

@@ -23,7 +23,7 @@ import org.telbevia.app.models.PostCommentModel;
 import org.telbevia.app.network.RetrofitClient;
 import org.telbevia.app.network.apis.CommentApi;
 
-import app.adapters.CommentAdapter;
+import app.adapters.CommentsAdapter;
 
 import app.misc.LocaleUtils;
 import app.misc.MessageHelper;
@@ -40,7 +40,7 @@ public class ReplyActivity extends AppCompatActivity {
     private EditText commentEditText;
     private Button sendButton;
     private List<GetCommentsModel> comments = new ArrayList<>();
-    private CommentAdapter adapter;
+    private CommentsAdapter adapter;
     private String commentId, videoId;
     private String replyUrl;
 
@@ -127,7 +127,7 @@ public class ReplyActivity extends AppCompatActivity {
             toolbar.setBackgroundColor(getResources().getColor(R.color.black_window_light));
 
         }
-        adapter = new CommentAdapter(this, comments);
+        adapter = new CommentsAdapter(this, comments);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);

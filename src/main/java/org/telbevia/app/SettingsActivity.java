@@ -30,15 +30,15 @@ import app.misc.LocaleUtils;
 import app.misc.MessageHelper;
 import misc.ShareHelper;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import models.PaymentResponse;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends AppCompatActivity {
     private LinearLayout termsLayout;
     private SwitchCompat notifySwitch;
     private LinearLayout shareLayout;
@@ -87,9 +87,9 @@ public class SettingsActivity extends BaseActivity {
                 if (!name.isEmpty() && !email.isEmpty() && !movieName.isEmpty() && !message.isEmpty()) {
                     RetrofitClient.getRetrofitInstance().create(MovieRequestApi.class)
                             .submitRequest("YOUR_API_KEY", name, email, movieName, message)
-                            .enqueue(new ApiCallback<PaymentResponse>() {
+                            .enqueue(new Callback<PaymentResponse>() {
                         @Override
-                        public void onResponse(ApiCall<PaymentResponse> call, ApiResponse<PaymentResponse> response) {
+                        public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                             sendButton.setEnabled(true);
                             // Only exactly 200 counts as success; any other status, including
                             // other 2xx codes, shows the generic error.
@@ -103,7 +103,7 @@ public class SettingsActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<PaymentResponse> call, Throwable t) {
+                        public void onFailure(Call<PaymentResponse> call, Throwable t) {
                             sendButton.setEnabled(true);
                             new MessageHelper(getApplicationContext()).showError(getResources().getString(R.string.something_went_text));
                             // Network failures also close the dialog rather than keeping the typed

@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 import database.LocalDatabase;
 
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import misc.ConfigData;
 import app.misc.MessageHelper;
@@ -71,7 +71,7 @@ import ssl.TlsSocketFactory;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-public class SplashScreenActivity extends d.b_2 {
+public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivity {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     private int pollInterval = 1000;
@@ -351,10 +351,10 @@ public class SplashScreenActivity extends d.b_2 {
     }
 
     private void showUpdateDialog(final ApkUpdateInfo info) {
-        final y4.b_2 dialogBuilder = new y4.b_2(this);
-        dialogBuilder.o("نسخه جدید : " + info.getVersionName())
-                .h(info.getWhatsNew())
-                .l("بروزرسانی", new DialogInterface.OnClickListener() {
+        final com.google.android.material.dialog.MaterialAlertDialogBuilder dialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this);
+        dialogBuilder.setTitle("نسخه جدید : " + info.getVersionName())
+                .setMessage(info.getWhatsNew())
+                .setPositiveButton("بروزرسانی", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -367,7 +367,7 @@ public class SplashScreenActivity extends d.b_2 {
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                     }
                 })
-                .i("بعدا", new DialogInterface.OnClickListener() {
+                .setNegativeButton("بعدا", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // This continues with the same routing as loadConfiguration, so changes to
@@ -395,16 +395,16 @@ public class SplashScreenActivity extends d.b_2 {
                         }
                         dialog.dismiss();
                     }
-                }).d(false)
-                .p();
+                }).setCancelable(false)
+                .show();
     }
 
     private void showErrorDialog(String title, String content) {
-        new y4.b_2(this)
-                .o(title)
-                .d(false)
-                .h(content)
-                .l("باشه", new DialogInterface.OnClickListener() {
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+                .setTitle(title)
+                .setCancelable(false)
+                .setMessage(content)
+                .setPositiveButton("باشه", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         System.exit(0);
@@ -412,7 +412,7 @@ public class SplashScreenActivity extends d.b_2 {
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                     }
                 })
-                .p();
+                .show();
     }
 
     private void showLogoutDialog() {
@@ -499,7 +499,7 @@ public class SplashScreenActivity extends d.b_2 {
             @Override
             public void onResponse(Call<test> call, retrofit2.Response<test> response) {
                 if (response.code() == 200) {
-                    AppConfig.baseUrl = AppConfig.baseUrls.get(serverIndex);
+                    AppConfig.defaultBaseUrl = AppConfig.baseUrls.get(serverIndex);
                     statusText.setText("متصل به سرور پارادایس");
                     checkCountryIpApi();
                 }
@@ -508,7 +508,7 @@ public class SplashScreenActivity extends d.b_2 {
             public void onFailure(Call<test> call, Throwable t) {
                 // Each failure moves to the next index and the next client, so baseUrls must hold
                 // at least four entries. For example, if the third client answers, serverIndex is
-                // 2 and baseUrl becomes baseUrls.get(2).
+                // 2 and defaultBaseUrl becomes baseUrls.get(2).
                 serverIndex++;
                 AppConfig.cachedToken = AppConfig.baseUrls.get(serverIndex);
 
@@ -518,7 +518,7 @@ public class SplashScreenActivity extends d.b_2 {
                     @Override
                     public void onResponse(Call<test> call, retrofit2.Response<test> response) {
                         if (response.code() == 200) {
-                            AppConfig.baseUrl = AppConfig.baseUrls.get(serverIndex);
+                            AppConfig.defaultBaseUrl = AppConfig.baseUrls.get(serverIndex);
                             statusText.setText("متصل به سرور دارلینگ");
                             checkCountryIpApi();
                         }
@@ -534,7 +534,7 @@ public class SplashScreenActivity extends d.b_2 {
                             @Override
                             public void onResponse(Call<test> call, retrofit2.Response<test> response) {
                                 if (response.code() == 200) {
-                                    AppConfig.baseUrl = AppConfig.baseUrls.get(serverIndex);
+                                    AppConfig.defaultBaseUrl = AppConfig.baseUrls.get(serverIndex);
                                     statusText.setText("متصل به سرور وینلند");
                                     checkCountryIpApi();
                                 }
@@ -550,7 +550,7 @@ public class SplashScreenActivity extends d.b_2 {
                                     @Override
                                     public void onResponse(Call<test> call, retrofit2.Response<test> response) {
                                         if (response.code() == 200) {
-                                            AppConfig.baseUrl = AppConfig.baseUrls.get(serverIndex);
+                                            AppConfig.defaultBaseUrl = AppConfig.baseUrls.get(serverIndex);
                                             statusText.setText("متصل به سرور توکیو");
                                             checkCountryIpApi();
                                         }

@@ -21,7 +21,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.telbevia.app.R;
 import org.telbevia.app.network.RetrofitClient;
@@ -34,15 +34,15 @@ import app.misc.NetworkChecker;
 import app.misc.MessageHelper;
 import app.misc.ServerUrls;
 
-import y9.b_2;
-import y9.d_2;
-import y9.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * An activity that shows a notice dialog on every create and loads live TV categories once per
  * process.
  */
-public class LiveTvFragment2 extends BaseActivity {
+public class LiveTvFragment2 extends AppCompatActivity {
 
 	private RecyclerView recyclerView;
 	private LiveTvCategoryAdapter categoryAdapter;
@@ -100,32 +100,32 @@ public class LiveTvFragment2 extends BaseActivity {
 
 	private void loadLiveTvCategories() {
 
-		LiveTvApi api = RetrofitClient.getRetrofitInstance().b(LiveTvApi.class);
+		LiveTvApi api = RetrofitClient.getRetrofitInstance().create(LiveTvApi.class);
 
-		b_2<List<LiveTvCategory>> categoryModel = api.getLiveTvCategories("YOUR_API_KEY");
-		categoryModel.n0(new d_2<List<LiveTvCategory>>() {
+		Call<List<LiveTvCategory>> categoryModel = api.getLiveTvCategories("YOUR_API_KEY");
+		categoryModel.enqueue(new Callback<List<LiveTvCategory>>() {
 			@Override
-			public void b(b_2<List<LiveTvCategory>> call, t_2<List<LiveTvCategory>> response) {
+			public void onResponse(Call<List<LiveTvCategory>> call, Response<List<LiveTvCategory>> response) {
 				// Loading indicators stop first so they end whatever the response.
 				swipeLayout.setRefreshing(false);
 				progressBar.setVisibility(View.GONE);
-				shimmerContainer.d();
+				shimmerContainer.stopShimmer();
 				shimmerContainer.setVisibility(View.GONE);
-				if(response.b() == 200) {
+				if(response.code() == 200) {
 					// Results are appended to the list. onRefresh clears the list first so entries
 					// aren't duplicated.
-					categories.addAll(response.a());
+					categories.addAll(response.body());
 					// With an empty result the empty view appears but its text is not changed
 					// here.
 					if (categories.size() == 0) {// show empty view
 						coordinatorLayout.setVisibility(View.VISIBLE);
 					} else {
-						categoryAdapter.h();
+						categoryAdapter.notifyDataSetChanged();
 					}
 				}else{
 					swipeLayout.setRefreshing(false);
 					progressBar.setVisibility(View.GONE);
-					shimmerContainer.d();
+					shimmerContainer.stopShimmer();
 					shimmerContainer.setVisibility(View.GONE);
 					coordinatorLayout.setVisibility(View.VISIBLE);
 					emptyText.setText(getResources().getString(R.string.something_went_text));
@@ -136,10 +136,10 @@ public class LiveTvFragment2 extends BaseActivity {
 
 
 			@Override
-			public void a(b_2<List<LiveTvCategory>> call, Throwable t) {
+			public void onFailure(Call<List<LiveTvCategory>> call, Throwable t) {
 				swipeLayout.setRefreshing(false);
 				progressBar.setVisibility(View.GONE);
-				shimmerContainer.d();
+				shimmerContainer.stopShimmer();
 				shimmerContainer.setVisibility(View.GONE);
 				coordinatorLayout.setVisibility(View.VISIBLE);
 				emptyText.setText(getResources().getString(R.string.something_went_text));
@@ -153,22 +153,22 @@ public class LiveTvFragment2 extends BaseActivity {
 		// Runs from onCreate, so the notice appears again every time the activity is recreated.
 		AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(this);
 
-		dlgAlert.h("All of the content on this app is free content that available on the Internet. We have only collected them.\n" +
+		dlgAlert.setMessage("All of the content on this app is free content that available on the Internet. We have only collected them.\n" +
 				"none of content in this app doesn't included \"Unauthorized Use of Copyrighted Content\".");
 
-		dlgAlert.l("OK", new DialogInterface.OnClickListener() {
+		dlgAlert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
 
-		dlgAlert.a().show();
+		dlgAlert.create().show();
 
 		adViewContainer = findViewById(R.id.adView);
 		adManager = new ServerUrls();
 		shimmerContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-		shimmerContainer.c();
+		shimmerContainer.startShimmer();
 		progressBar = findViewById(R.id.item_progress_bar);
 		swipeLayout = findViewById(R.id.swipe_layout);
 		coordinatorLayout = findViewById(R.id.coordinator_lyt);
@@ -188,7 +188,7 @@ public class LiveTvFragment2 extends BaseActivity {
 		// Scroll distance is summed only in the direction that would change the bar's state. Past
 		// 20 px the bar toggles and the sum resets. With dy of 8 per event the sum reaches 24 on
 		// the third event, and the bar moves on the fourth.
-		recyclerView.k(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
@@ -214,7 +214,7 @@ public class LiveTvFragment2 extends BaseActivity {
 				loadLiveTvCategories();
 			} else {// show empty view
 				emptyText.setText(getString(R.string.no_internet));
-				shimmerContainer.d();
+				shimmerContainer.stopShimmer();
 				shimmerContainer.setVisibility(View.GONE);
 				coordinatorLayout.setVisibility(View.VISIBLE);
 			}
@@ -226,14 +226,14 @@ public class LiveTvFragment2 extends BaseActivity {
 				// remove data from list and get new data
 				categories.clear();
 				recyclerView.removeAllViews();
-				categoryAdapter.h();
+				categoryAdapter.notifyDataSetChanged();
 				if (new NetworkChecker(LiveTvFragment2.this).isConnected()) {// check connection
 					loadLiveTvCategories();
 				} else {// show empty view
 					// Offline, no network callback will run, so this branch has to stop the
 					// refresh spinner itself.
 					emptyText.setText(getString(R.string.no_internet));
-					shimmerContainer.d();
+					shimmerContainer.stopShimmer();
 					shimmerContainer.setVisibility(View.GONE);
 					swipeLayout.setRefreshing(false);
 					coordinatorLayout.setVisibility(View.VISIBLE);

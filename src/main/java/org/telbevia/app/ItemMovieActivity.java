@@ -29,12 +29,12 @@ import org.telbevia.app.network.apis.MovieApi;
 
 import app.adapters.PosterGridAdapter;
 
-import misc.AppInitializer;
+import app.misc.AppInitializer;
 import app.misc.DimenUtils;
 import app.misc.GridSpacingDecoration;
 import app.misc.NetworkChecker;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.BaseActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,7 +43,7 @@ import retrofit2.Response;
 /**
  * Shows a paged grid of movies, optionally filtered by country, star or genre.
  */
-public class ItemMovieActivity extends AppCompatActivity {
+public class ItemMovieActivity extends BaseActivity {
 
     /**
      * The adapter is built on this exact list, so it is cleared and appended in place and never

@@ -21,7 +21,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.BaseActivity;
 
 import org.telbevia.app.R;
 import org.telbevia.app.network.RetrofitClient;
@@ -42,7 +42,7 @@ import retrofit2.Response;
  * An activity that shows a notice dialog on every create and loads live TV categories once per
  * process.
  */
-public class LiveTvFragment2 extends AppCompatActivity {
+public class LiveTvFragment2 extends BaseActivity {
 
 	private RecyclerView recyclerView;
 	private LiveTvCategoryAdapter categoryAdapter;

@@ -90,16 +90,16 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             public void onClick(View view) {
                 // The video id and comment id come from the bound comment, captured when the
                 // holder was bound.
-                CommentsAdapter.this.activity.showReplyDialog(getCommentsModel.getVideosId(), getCommentsModel.getCommentsId());
+                if (CommentsAdapter.this.activity != null) CommentsAdapter.this.activity.showReplyDialog(getCommentsModel.getVideosId(), getCommentsModel.getCommentsId());
             }
         });
     }
 
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // The context given to the constructor must be a DetailsActivity, or creating the first
-        // holder throws a ClassCastException.
-        this.activity = (DetailsActivity) this.context;
+        // ReplyActivity lists replies with this adapter too: only DetailsActivity opens the reply
+        // dialog.
+        if (this.context instanceof DetailsActivity) this.activity = (DetailsActivity) this.context;
         return new CommentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_comment, viewGroup, false));
     }
 }

@@ -1,0 +1,15 @@
+package org.telbevia.app.network.apis;
+
+import org.telbevia.app.network.model.User;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+public interface EmailCheckApi {
+    @FormUrlEncoded
+    @POST("v130/post_email_check_status")
+    Call<User> postEmailCheckStatus(@Header("API-KEY") String apiKey, @Field("email") String email);
+}

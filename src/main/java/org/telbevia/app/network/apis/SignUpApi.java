@@ -1,0 +1,16 @@
+package org.telbevia.app.network.apis;
+
+import org.telbevia.app.network.model.User;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+public interface SignUpApi {
+    @FormUrlEncoded
+    @POST("v130/sign_up")
+    Call<User> signUp(@Header("API-KEY") String apiKey, @Field("email") String email, @Field("password") String password,
+                      @Field("name") String name, @Field("device_id") String deviceId);
+}

@@ -1,0 +1,13 @@
+package org.telbevia.app.network.apis;
+
+import org.telbevia.app.models.single_details.SingleDetails;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
+
+public interface SingleDetailsApi {
+    @GET("v130/get_single_details")
+    Call<SingleDetails> getSingleDetails(@Header("API-KEY") String apiKey, @Query("type") String type, @Query("id") String id);
+}

@@ -1,0 +1,4 @@
+package org.telbevia.app.network.model;
+
+public class test {
+}

@@ -120,7 +120,7 @@ public class LocalDatabase extends SQLiteOpenHelper {
     }
 
     public void saveConfiguration(Configuration configuration) {
-        insertConfiguration(configuration, configuration.getId());
+        insertConfiguration(configuration, 1);
     }
 
     public Configuration getConfiguration() {

@@ -26,6 +26,7 @@ public class ServerUrls {
     public static String reservedG;
     public static String reservedH;
     public static String reservedI;
+    public static String userPhone;
 
     public String getSearchUrl() {
         return searchUrl;

@@ -58,6 +58,8 @@ public class LocalStoresTest {
     public void downloadsAreListedThroughTheViewModel() throws Exception {
         DownloadViewModel model = new DownloadViewModel(RuntimeEnvironment.getApplication());
         model.insert(new DownloadInfo(5L, "1_2_3", 10));
+        // the repository's writes may run in any order: the update waits for the row
+        awaitValue(model.getDownloads(), list -> list.size() == 1);
         model.update(new DownloadInfo(5L, "1_2_3", 60));
         List<DownloadInfo> downloads = awaitValue(model.getDownloads(), list -> list.size() == 1 && list.get(0).getPercentage() == 60);
         assertEquals("1_2_3", downloads.get(0).getFileName());

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -14,6 +16,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,6 +36,8 @@ public final class StandIn {
      * looper in this sandbox. Call it before anything touches Retrofit (e.g. first thing in @Before).
      */
     public static void start() throws Exception {
+        // the device creates the manifest's content providers before the app runs; Robolectric does not
+        Robolectric.setupContentProvider(PicassoProvider.class, "org.telbevia.app.com.squareup.picasso");
         // Retrofit picks its Android platform (main-thread callbacks) only when it first loads on "Dalvik".
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");

@@ -7,7 +7,7 @@
  *    uploaded profile photos);
  *  - the splash screen's two location lookups, http://ip-api.com/json/ and https://api.myip.com/, which tell
  *    the caller's country: the setting backend.country (an ISO code, IR by default).
- * It listens on 127.0.0.1:80 and :443; the JVM running the app maps those host names to 127.0.0.1 with
+ * It listens on 127.0.0.1:80 and :443 (-Dbackend.address for another loopback address); the JVM running the app maps those host names to 127.0.0.1 with
  * -Djdk.net.hosts.file and trusts the keytool-made certificate through -Djavax.net.ssl.trustStore.
  * Settings for tests: GET /stub/country?code=DE, /stub/down?hosts=backend.example,... (requests to those hosts
  * get their connection dropped), /stub/reset (data reloaded, state and settings back to the start).
@@ -56,6 +56,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class Backend {
+    static final String ADDRESS = System.getProperty("backend.address", "127.0.0.1");
     static final String MEDIA = "https://backend.example/media/";
     static final long DAY = 24L * 3600 * 1000;
     static final int PAGE = 10, COMMENT_PAGE = 20;
@@ -78,8 +79,8 @@ public class Backend {
 
     public static void main(String[] args) throws Exception {
         Backend backend = new Backend(new File(System.getProperty("backend.dir", "stubs/backend")));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(ADDRESS, 80), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(ADDRESS, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         for (HttpServer server : new HttpServer[]{http, https}) {
             server.createContext("/", backend::handle);

@@ -28,6 +28,8 @@ import retrofit2.Response;
  * once per JVM as a process of its own, changes its settings, and waits on the main looper for answers.
  */
 public final class StandIn {
+    private static final String ADDRESS = System.getProperty("backend.address", "127.0.0.1");
+
     private StandIn() {
     }
 
@@ -49,7 +51,7 @@ public final class StandIn {
         synchronized (System.class) {
             if (answers()) return;
             Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                    "-Dbackend.dir=" + System.getProperty("backend.dir"), "-Dbackend.keystore=" + System.getProperty("backend.keystore"),
+                    "-Dbackend.dir=" + System.getProperty("backend.dir"), "-Dbackend.address=" + ADDRESS, "-Dbackend.keystore=" + System.getProperty("backend.keystore"),
                     "-cp", System.getProperty("backend.classpath"), "backend.Backend", "--exit-on-eof")
                     .redirectErrorStream(true).start();
             // its standard input stays open while this JVM lives; a JVM-wide reference keeps it from being collected
@@ -67,7 +69,7 @@ public final class StandIn {
 
     private static boolean answers() {
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress("127.0.0.1", 80), 500);
+            socket.connect(new InetSocketAddress(ADDRESS, 80), 500);
             return true;
         } catch (Exception e) {
             return false;
@@ -80,7 +82,7 @@ public final class StandIn {
      * (those host names drop every connection; "down?hosts=" for none).
      */
     public static String set(String setting) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/stub/" + setting).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + ADDRESS + "/stub/" + setting).openConnection();
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -19,20 +19,20 @@ import java.util.List;
 
 import org.telbevia.app.DetailsActivity;
 import org.telbevia.app.R;
-import org.telbevia.app.network.model.TvModel;
+import org.telbevia.app.network.model.Channel;
 
 /**
  * Home list of live TV channels. A tap always opens details as type "tv", using the channel's live
  * TV id.
  */
 public class TvHomeAdapter extends RecyclerView.Adapter<TvHomeAdapter.TvHomeViewHolder> {
-    private List<TvModel> tvModels;
+    private List<Channel> tvModels;
     private Context context;
     private int lastPosition = -1;
     private boolean firstLoad = true;
     private int spanCount = 2;
 
-    public TvHomeAdapter(Context context, List<TvModel> tvModels) {
+    public TvHomeAdapter(Context context, List<Channel> tvModels) {
         this.context = context;
         this.tvModels = tvModels;
     }
@@ -94,7 +94,7 @@ public class TvHomeAdapter extends RecyclerView.Adapter<TvHomeAdapter.TvHomeView
 
     @Override
     public void onBindViewHolder(final TvHomeViewHolder holder, int position) {
-        final TvModel tvModel = tvModels.get(position);
+        final Channel tvModel = tvModels.get(position);
         // A null model leaves name and image untouched, but the fade below still runs.
         if (tvModel != null) {
             holder.nameView.setText(tvModel.getTvName());

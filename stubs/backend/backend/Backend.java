@@ -9,8 +9,10 @@
  *    the caller's country: the setting backend.country (an ISO code, IR by default).
  * It listens on 127.0.0.1:80 and :443 (-Dbackend.address for another loopback address); the JVM running the app maps those host names to 127.0.0.1 with
  * -Djdk.net.hosts.file and trusts the keytool-made certificate through -Djavax.net.ssl.trustStore.
- * Settings for tests: GET /stub/country?code=DE, /stub/down?hosts=backend.example,... (requests to those hosts
- * get their connection dropped), /stub/reset (data reloaded, state and settings back to the start).
+ * Settings for tests: GET /stub/country?code=DE (&myip=IR: api.myip.com tells another country), /stub/down?hosts=
+ * backend.example,... (requests to those hosts get their connection dropped), /stub/config?version_code=2&... (the
+ * configuration answer with these keys of payment_config/app_config/apk_update_info changed; answer=500 gives that
+ * HTTP code instead, answer=drop drops the connection), /stub/reset (data reloaded, state and settings back to the start).
  * Start: java -cp <test classes>:<gson jar> backend.Backend  (-Dbackend.dir, -Dbackend.keystore, -Dbackend.country)
  */
 package backend;
@@ -63,7 +65,8 @@ public class Backend {
 
     final File dir;
     JsonObject data;
-    String country;
+    String country, myipCountry;
+    Map<String, String> configSettings;
     Set<String> down;
     List<JsonObject> users, comments, subscriptions, payments, reports, requests;
     Map<String, List<String>> favourites;
@@ -111,8 +114,9 @@ public class Backend {
 
     synchronized void reset() throws Exception {
         data = JsonParser.parseString(Files.readString(new File(dir, "data.json").toPath())).getAsJsonObject();
-        country = System.getProperty("backend.country", "IR");
+        country = myipCountry = System.getProperty("backend.country", "IR");
         down = new HashSet<>();
+        configSettings = new HashMap<>();
         users = list(data.getAsJsonArray("users"));
         comments = list(data.getAsJsonArray("comments"));
         subscriptions = new ArrayList<>();
@@ -142,14 +146,15 @@ public class Backend {
             if (path.startsWith("/stub/")) {
                 control(path.substring(6), p);
                 send(ex, 200, "application/json", json(settings()));
-            } else if (down.contains(host)) {
+            } else if (down.contains(host) || path.endsWith("/get_configuration_data") && "drop".equals(configSettings.get("answer"))) {
                 // No answer at all: the connection is dropped, as by a server that is down.
             } else if (host.equals("ip-api.com") && path.equals("/json/")) {
-                send(ex, 200, "application/json", json(obj("status", "success", "country", countryName(),
+                send(ex, 200, "application/json", json(obj("status", "success", "country", countryName(country),
                         "countryCode", country, "query", ex.getRemoteAddress().getAddress().getHostAddress())));
             } else if (host.equals("api.myip.com")) {
+                // it names countries as ISO 3166 does, where Java's name for IR is the short "Iran"
                 send(ex, 200, "application/json", json(obj("ip", ex.getRemoteAddress().getAddress().getHostAddress(),
-                        "country", countryName(), "cc", country)));
+                        "country", countryName(myipCountry).replace("Iran", "Iran, Islamic Republic of"), "cc", myipCountry)));
             } else if (path.startsWith("/media/")) {
                 media(ex, path.substring(7));
             } else if (path.startsWith("/rest-api/v130/")) {
@@ -213,6 +218,8 @@ public class Backend {
     void control(String what, Map<String, String> p) throws Exception {
         if (what.equals("reset")) reset();
         if (what.equals("country")) country = p.get("code").toUpperCase(Locale.ROOT);
+        if (what.equals("country")) myipCountry = p.getOrDefault("myip", country).toUpperCase(Locale.ROOT);
+        if (what.equals("config")) configSettings.putAll(p);
         if (what.equals("down")) down = Arrays.stream(p.getOrDefault("hosts", "").split(","))
                 .filter(h -> !h.isEmpty()).collect(Collectors.toSet());
     }
@@ -220,11 +227,12 @@ public class Backend {
     JsonObject settings() {
         JsonObject o = obj("country", country);
         o.add("down", new Gson().toJsonTree(down));
+        o.add("config", new Gson().toJsonTree(configSettings));
         return o;
     }
 
-    String countryName() {
-        return new Locale("", country).getDisplayCountry(Locale.ENGLISH);
+    static String countryName(String code) {
+        return new Locale("", code).getDisplayCountry(Locale.ENGLISH);
     }
 
     // ---- the REST API: one case per path, named after the app's interface methods
@@ -237,6 +245,12 @@ public class Backend {
                 return obj("status", "success");
             case "get_configuration_data": {
                 JsonObject config = data.getAsJsonObject("config").deepCopy();
+                if (configSettings.containsKey("answer")) return Integer.valueOf(configSettings.get("answer"));
+                for (Map.Entry<String, JsonElement> part : config.entrySet()) {
+                    configSettings.forEach((k, v) -> {
+                        if (part.getValue().getAsJsonObject().has(k)) part.getValue().getAsJsonObject().add(k, JsonParser.parseString(v));
+                    });
+                }
                 config.add("genre", data.get("genres"));
                 config.add("country", data.get("countries"));
                 config.add("tv_category", data.get("tv_categories"));

@@ -78,8 +78,9 @@ public final class StandIn {
 
     /**
      * Changes a setting of the stand-in and returns its settings as JSON: "reset" (data reloaded, state and
-     * settings back to the start), "country?code=DE" (what the location lookups answer), "down?hosts=a,b"
-     * (those host names drop every connection; "down?hosts=" for none).
+     * settings back to the start), "country?code=DE" (what the location lookups answer; "&myip=IR" for another
+     * answer from the second one), "down?hosts=a,b" (those host names drop every connection; "down?hosts=" for
+     * none), "config?key=value" (a changed configuration answer; answer=500 or answer=drop for a failed one).
      */
     public static String set(String setting) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://" + ADDRESS + "/stub/" + setting).openConnection();

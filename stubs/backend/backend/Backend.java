@@ -10,7 +10,9 @@
  * It listens on 127.0.0.1:80 and :443 (-Dbackend.address for another loopback address); the JVM running the app maps those host names to 127.0.0.1 with
  * -Djdk.net.hosts.file and trusts the keytool-made certificate through -Djavax.net.ssl.trustStore.
  * Settings for tests: GET /stub/country?code=DE, /stub/down?hosts=backend.example,... (requests to those hosts
- * get their connection dropped), /stub/reset (data reloaded, state and settings back to the start).
+ * get their connection dropped), /stub/fail?paths=get_home_content,... (those API paths answer HTTP 500),
+ * /stub/config?mandatory_login=true (what the configuration tells), /stub/reset (data reloaded, state and
+ * settings back to the start).
  * Start: java -cp <test classes>:<gson jar> backend.Backend  (-Dbackend.dir, -Dbackend.keystore, -Dbackend.country)
  */
 package backend;
@@ -64,7 +66,8 @@ public class Backend {
     final File dir;
     JsonObject data;
     String country;
-    Set<String> down;
+    Set<String> down, failing;
+    boolean mandatoryLogin;
     List<JsonObject> users, comments, subscriptions, payments, reports, requests;
     Map<String, List<String>> favourites;
     Map<String, String> ratings;
@@ -113,6 +116,8 @@ public class Backend {
         data = JsonParser.parseString(Files.readString(new File(dir, "data.json").toPath())).getAsJsonObject();
         country = System.getProperty("backend.country", "IR");
         down = new HashSet<>();
+        failing = new HashSet<>();
+        mandatoryLogin = data.getAsJsonObject("config").getAsJsonObject("app_config").get("mandatory_login").getAsBoolean();
         users = list(data.getAsJsonArray("users"));
         comments = list(data.getAsJsonArray("comments"));
         subscriptions = new ArrayList<>();
@@ -153,7 +158,7 @@ public class Backend {
             } else if (path.startsWith("/media/")) {
                 media(ex, path.substring(7));
             } else if (path.startsWith("/rest-api/v130/")) {
-                Object answer = api(path.substring(15), p, files);
+                Object answer = failing.contains(path.substring(15)) ? 500 : api(path.substring(15), p, files);
                 if (answer instanceof Integer) send(ex, (Integer) answer, "application/json", json(obj("status", "error")));
                 else send(ex, 200, "application/json", json(answer));
             } else {
@@ -215,11 +220,15 @@ public class Backend {
         if (what.equals("country")) country = p.get("code").toUpperCase(Locale.ROOT);
         if (what.equals("down")) down = Arrays.stream(p.getOrDefault("hosts", "").split(","))
                 .filter(h -> !h.isEmpty()).collect(Collectors.toSet());
+        if (what.equals("fail")) failing = new HashSet<>(Arrays.asList(p.getOrDefault("paths", "").split(",")));
+        if (what.equals("config")) mandatoryLogin = Boolean.parseBoolean(p.get("mandatory_login"));
     }
 
     JsonObject settings() {
         JsonObject o = obj("country", country);
         o.add("down", new Gson().toJsonTree(down));
+        o.add("fail", new Gson().toJsonTree(failing));
+        o.addProperty("mandatory_login", mandatoryLogin);
         return o;
     }
 
@@ -237,6 +246,7 @@ public class Backend {
                 return obj("status", "success");
             case "get_configuration_data": {
                 JsonObject config = data.getAsJsonObject("config").deepCopy();
+                config.getAsJsonObject("app_config").addProperty("mandatory_login", mandatoryLogin);
                 config.add("genre", data.get("genres"));
                 config.add("country", data.get("countries"));
                 config.add("tv_category", data.get("tv_categories"));

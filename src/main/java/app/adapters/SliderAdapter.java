@@ -108,8 +108,9 @@ public class SliderAdapter extends BasePagerAdapter<Slide> {
                             intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);
                             intent.putExtra("vType", slide.getActionType());
                             intent.putExtra("id", slide.getActionId());
+                            intent.setFlags(335544320);
                         } else {
-                            MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class));
+                            MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class).setFlags(335544320));
                             return;
                         }
                     } else if (slide.getActionType().equalsIgnoreCase("webview")) {
@@ -125,7 +126,7 @@ public class SliderAdapter extends BasePagerAdapter<Slide> {
                         if (!SubscriptionUtils.isMandatoryLogin(MyAppClass.getContext())) {
                             intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);
                         } else if (!SubscriptionUtils.isLoggedIn(MyAppClass.getContext())) {
-                            MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class));
+                            MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class).setFlags(335544320));
                             return;
                         } else {
                             intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);

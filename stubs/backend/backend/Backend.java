@@ -12,7 +12,8 @@
  * Settings for tests: GET /stub/country?code=DE (&myip=IR: api.myip.com tells another country), /stub/down?hosts=
  * backend.example,... (requests to those hosts get their connection dropped), /stub/config?version_code=2&... (the
  * configuration answer with these keys of payment_config/app_config/apk_update_info changed; answer=500 gives that
- * HTTP code instead, answer=drop drops the connection), /stub/reset (data reloaded, state and settings back to the start).
+ * HTTP code instead, answer=drop drops the connection), /stub/fail?paths=get_home_content,... (those API paths
+ * answer HTTP 500), /stub/reset (data reloaded, state and settings back to the start).
  * Start: java -cp <test classes>:<gson jar> backend.Backend  (-Dbackend.dir, -Dbackend.keystore, -Dbackend.country)
  */
 package backend;
@@ -67,7 +68,7 @@ public class Backend {
     JsonObject data;
     String country, myipCountry;
     Map<String, String> configSettings;
-    Set<String> down;
+    Set<String> down, failing;
     List<JsonObject> users, comments, subscriptions, payments, reports, requests;
     Map<String, List<String>> favourites;
     Map<String, String> ratings;
@@ -117,6 +118,7 @@ public class Backend {
         country = myipCountry = System.getProperty("backend.country", "IR");
         down = new HashSet<>();
         configSettings = new HashMap<>();
+        failing = new HashSet<>();
         users = list(data.getAsJsonArray("users"));
         comments = list(data.getAsJsonArray("comments"));
         subscriptions = new ArrayList<>();
@@ -158,7 +160,7 @@ public class Backend {
             } else if (path.startsWith("/media/")) {
                 media(ex, path.substring(7));
             } else if (path.startsWith("/rest-api/v130/")) {
-                Object answer = api(path.substring(15), p, files);
+                Object answer = failing.contains(path.substring(15)) ? 500 : api(path.substring(15), p, files);
                 if (answer instanceof Integer) send(ex, (Integer) answer, "application/json", json(obj("status", "error")));
                 else send(ex, 200, "application/json", json(answer));
             } else {
@@ -222,12 +224,14 @@ public class Backend {
         if (what.equals("config")) configSettings.putAll(p);
         if (what.equals("down")) down = Arrays.stream(p.getOrDefault("hosts", "").split(","))
                 .filter(h -> !h.isEmpty()).collect(Collectors.toSet());
+        if (what.equals("fail")) failing = new HashSet<>(Arrays.asList(p.getOrDefault("paths", "").split(",")));
     }
 
     JsonObject settings() {
         JsonObject o = obj("country", country);
         o.add("down", new Gson().toJsonTree(down));
         o.add("config", new Gson().toJsonTree(configSettings));
+        o.add("fail", new Gson().toJsonTree(failing));
         return o;
     }
 

@@ -3,6 +3,8 @@ package downloader;
 import android.app.Activity;
 import android.os.Environment;
 
+import androidx.lifecycle.Observer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
 import java.net.URL;
+import java.util.List;
 
 import org.telbevia.app.R;
 import org.telbevia.app.models.DownloadInfo;
@@ -62,7 +65,18 @@ public class DownloadTask extends Thread {
             e.printStackTrace();
             temp.delete();
         } finally {
-            viewModel.delete(info);
+            // the view model writes on a pool in any order: the row goes once it is seen stored
+            activity.runOnUiThread(() -> viewModel.getDownloads().observeForever(new Observer<List<DownloadInfo>>() {
+                @Override
+                public void onChanged(List<DownloadInfo> rows) {
+                    for (DownloadInfo row : rows) {
+                        if (row.getDownloadId() == info.getDownloadId()) {
+                            viewModel.delete(info);
+                            viewModel.getDownloads().removeObserver(this);
+                        }
+                    }
+                }
+            }));
         }
     }
 }

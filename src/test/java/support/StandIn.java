@@ -19,6 +19,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.telbevia.app.network.RetrofitClient;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -97,6 +102,15 @@ public final class StandIn {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for the screens' calls still on the way and runs their callbacks, so that none lands in the next
+     * test (Robolectric idles the main looper while it sets the next one up). Call it in @After.
+     */
+    public static void finish() throws InterruptedException {
+        Dispatcher dispatcher = ((OkHttpClient) RetrofitClient.getRetrofitInstance().callFactory()).dispatcher();
+        idleMainUntil(() -> dispatcher.runningCallsCount() == 0);
     }
 
     /** Enqueues the call as the app does and returns its response; a failure or an off-main callback throws. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,15 @@ import support.StandIn;
 /** The app starts from its launcher, and every screen of the manifest opens from the intent its opener sends. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartsTest {
+
+    @After
+
+    public void finish() throws Exception {
+
+        StandIn.finish();
+
+    }
+
 
     @Before
     public void setUp() throws Exception {

@@ -87,6 +87,7 @@ public class DetailsScreenTest {
     /** The Room databases outlive the test's application: leave them as found. */
     @After
     public void tearDown() throws Exception {
+        StandIn.finish();
         if (player() != null) player().release();
         new ContinueWatchingViewModel(app).clearContinueWatching();
         StandIn.idleMainUntil(() -> rows(ContinueWatchingDatabase.getInstance(app), "continue_watching") == 0);

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,15 @@ import support.StandIn;
 public class DownloadsTest {
     private static final String EPISODE = "The Long Road_Episode 1_Season 1";
     private File folder;
+
+    @After
+
+    public void finish() throws Exception {
+
+        StandIn.finish();
+
+    }
+
 
     @Before
     public void setUp() throws Exception {

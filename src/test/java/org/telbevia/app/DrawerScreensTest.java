@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,15 @@ import support.StandIn;
 /** Settings, terms, web view, support, reports and replies (jobs 49, 50, 59-61), each opened as its opener does. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
+
+    @After
+
+    public void finish() throws Exception {
+
+        StandIn.finish();
+
+    }
+
 
     @Before
     public void setUp() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,15 @@ import support.StandIn;
 public class LoginScreenJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private LoginActivity login;
+
+    @After
+
+    public void finish() throws Exception {
+
+        StandIn.finish();
+
+    }
+
 
     @Before
     public void setUp() throws Exception {

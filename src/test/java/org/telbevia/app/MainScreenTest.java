@@ -30,6 +30,7 @@ import com.volcaniccoder.bottomify.BottomifyNavigationView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,15 @@ import support.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String POSTER = "https://backend.example/media/poster.png";
+
+    @After
+
+    public void finish() throws Exception {
+
+        StandIn.finish();
+
+    }
+
 
     @Before
     public void setUp() throws Exception {

@@ -44,7 +44,8 @@ public class PaymentScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        StandIn.finish();
         PaymentGateway.setPaidForTesting(false);
     }
 

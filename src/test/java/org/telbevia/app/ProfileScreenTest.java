@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,15 @@ import support.StandIn;
 /** ProfileActivity as the drawer opens it (jobs 52-54), signed in as a stand-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreenTest {
+
+    @After
+
+    public void finish() throws Exception {
+
+        StandIn.finish();
+
+    }
+
 
     @Before
     public void setUp() throws Exception {

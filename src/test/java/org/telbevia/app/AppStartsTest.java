@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +17,11 @@ import org.telbevia.app.utils.MyAppClass;
 
 import support.Screens;
 import support.StandIn;
+import support.StandInTest;
 
 /** The app starts from its launcher, and every screen of the manifest opens from the intent its opener sends. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartsTest {
-
-    @After
-
-    public void finish() throws Exception {
-
-        StandIn.finish();
-
-    }
-
-
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.set("reset");
-    }
+public class AppStartsTest extends StandInTest {
 
     private static Intent intent(Class<?> screen, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

@@ -68,18 +68,17 @@ import org.telbevia.app.network.apis.SingleDetailsApi;
 
 import support.Screens;
 import support.StandIn;
+import support.StandInTest;
 
 /** DetailsActivity's jobs: movie, series and channel pages, the player and what goes around it. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailsScreenTest {
+public class DetailsScreenTest extends StandInTest {
     private static final String KEY = "YOUR_API_KEY", SAMPLE = "https://backend.example/media/sample.mp4";
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<DetailsActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.set("reset");
         // the splash screen stores the configuration before any details page opens
         new LocalDatabase(app).insertConfiguration(StandIn.call(api(ConfigurationApi.class).getConfigurationData(KEY)).body(), 1);
     }
@@ -87,7 +86,6 @@ public class DetailsScreenTest {
     /** The Room databases outlive the test's application: leave them as found. */
     @After
     public void tearDown() throws Exception {
-        StandIn.finish();
         if (player() != null) player().release();
         new ContinueWatchingViewModel(app).clearContinueWatching();
         StandIn.idleMainUntil(() -> rows(ContinueWatchingDatabase.getInstance(app), "continue_watching") == 0);

@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,26 +36,16 @@ import app.download.dao.DownloadViewModel;
 import downloader.DownloadTask;
 import support.Screens;
 import support.StandIn;
+import support.StandInTest;
 
 /** In-app downloads (jobs 39, 51): DownloadTask from the details page, DownloadActivity from the drawer. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadsTest {
+public class DownloadsTest extends StandInTest {
     private static final String EPISODE = "The Long Road_Episode 1_Season 1";
     private File folder;
 
-    @After
-
-    public void finish() throws Exception {
-
-        StandIn.finish();
-
-    }
-
-
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.set("reset");
         folder = new File(Environment.getExternalStorageDirectory() + "/Movies/Telbevia/Telbevia");
     }
 

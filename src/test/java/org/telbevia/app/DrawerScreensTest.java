@@ -22,8 +22,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,25 +35,11 @@ import org.telbevia.app.network.apis.ReportApi;
 import app.adapters.SliderAdapter;
 import support.Screens;
 import support.StandIn;
+import support.StandInTest;
 
 /** Settings, terms, web view, support, reports and replies (jobs 49, 50, 59-61), each opened as its opener does. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerScreensTest {
-
-    @After
-
-    public void finish() throws Exception {
-
-        StandIn.finish();
-
-    }
-
-
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.set("reset");
-    }
+public class DrawerScreensTest extends StandInTest {
 
     private static Intent plain(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,26 +26,16 @@ import app.misc.SubscriptionUtils;
 import database.LocalDatabase;
 import support.Screens;
 import support.StandIn;
+import support.StandInTest;
 
 /** LoginActivity's jobs (email check, login, sign-up, password reset, card navigation) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginScreenJobsTest {
+public class LoginScreenJobsTest extends StandInTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private LoginActivity login;
 
-    @After
-
-    public void finish() throws Exception {
-
-        StandIn.finish();
-
-    }
-
-
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.set("reset");
         login = Screens.open(LoginActivity.class, new Intent(app, LoginActivity.class));
     }
 

@@ -30,8 +30,6 @@ import com.volcaniccoder.bottomify.BottomifyNavigationView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,26 +46,12 @@ import app.continuewatching.ContinueWatchingViewModel;
 import database.LocalDatabase;
 import support.Screens;
 import support.StandIn;
+import support.StandInTest;
 
 /** The main screen (jobs 14-28): tabs, drawer, search, home, the lists and grids, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends StandInTest {
     private static final String POSTER = "https://backend.example/media/poster.png";
-
-    @After
-
-    public void finish() throws Exception {
-
-        StandIn.finish();
-
-    }
-
-
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.set("reset");
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();

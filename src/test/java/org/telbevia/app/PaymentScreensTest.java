@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,21 +30,15 @@ import database.LocalDatabase;
 import payment.PaymentGateway;
 import support.Screens;
 import support.StandIn;
+import support.StandInTest;
 
 /** Jobs 55-58: subscription status and history, plans, the payment methods, the gateway's return, ZarinpalPay. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentScreensTest {
+public class PaymentScreensTest extends StandInTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.set("reset");
-    }
 
     @After
     public void tearDown() throws Exception {
-        StandIn.finish();
         PaymentGateway.setPaidForTesting(false);
     }
 

@@ -20,8 +20,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,25 +36,11 @@ import org.telbevia.app.network.model.User;
 import database.LocalDatabase;
 import support.Screens;
 import support.StandIn;
+import support.StandInTest;
 
 /** ProfileActivity as the drawer opens it (jobs 52-54), signed in as a stand-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileScreenTest {
-
-    @After
-
-    public void finish() throws Exception {
-
-        StandIn.finish();
-
-    }
-
-
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.set("reset");
-    }
+public class ProfileScreenTest extends StandInTest {
 
     /** The signed-in state LoginActivity leaves (with the configuration the splash stores). */
     static void signIn(String userId) throws Exception {

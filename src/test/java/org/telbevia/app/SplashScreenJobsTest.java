@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,26 +38,16 @@ import app.prefs.AppPrefs;
 import database.LocalDatabase;
 import support.Screens;
 import support.StandIn;
+import support.StandInTest;
 
 /** The splash screen's jobs, each from a launch as the launcher starts the app, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashScreenJobsTest {
+public class SplashScreenJobsTest extends StandInTest {
     private static final String SERVER_ERROR = "خطا در اتصال به سرور";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-
-    public void finish() throws Exception {
-
-        StandIn.finish();
-
-    }
-
-
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.set("reset");
         // a new process starts at the first server; earlier launches in this JVM may have moved on
         SplashScreenActivity.serverIndex = 0;
     }

@@ -15,7 +15,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +24,7 @@ import org.telbevia.app.fragments.LiveTvFragment2;
 
 import support.Screens;
 import support.StandIn;
+import support.StandInTest;
 
 /**
  * Starts the app as its users do: the launcher activity of the manifest, then every screen the app opens by
@@ -33,18 +33,11 @@ import support.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartAppTest {
-
-    @After
-    public void finish() throws Exception {
-        StandIn.finish();
-    }
+public class StartAppTest extends StandInTest {
 
     @Test
     public void startsFromTheLauncherToItsScreen() throws Exception {
         String country = System.getProperty("country", "IR");
-        StandIn.start();
-        StandIn.set("reset");
         StandIn.set("country?code=" + country);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("org.telbevia.app");
         List<String> reached = new ArrayList<>();

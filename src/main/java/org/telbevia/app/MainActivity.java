@@ -53,15 +53,15 @@ public class MainActivity extends AppCompatActivity {
         final List<NavigationModel> items = new ArrayList<>();
         final List<Class<?>> screens = new ArrayList<>();
         if (!SubscriptionUtils.isLoggedIn(this)) {
-            addItem(items, screens, "ورود", "ic_account_circle_black", LoginActivity.class);
+            addItem(items, screens, "ورود", "nav_login", LoginActivity.class);
         }
-        addItem(items, screens, "پروفایل", "ic_account_circle_black", ProfileActivity.class);
-        addItem(items, screens, "اشتراک", "ic_favorite_white", SubscriptionActivity.class);
-        addItem(items, screens, "دانلودها", "ic_full", DownloadActivity.class);
-        addItem(items, screens, "گزارش ها", "ic_warning", ReportsActivity.class);
-        addItem(items, screens, "تنظیمات", "ic_menu", SettingsActivity.class);
-        addItem(items, screens, "پشتیبانی", "thumb_up", SupportActivity.class);
-        addItem(items, screens, "قوانین", "outline_lock_24", TermsActivity.class);
+        addItem(items, screens, "پروفایل", "nav_profile", ProfileActivity.class);
+        addItem(items, screens, "اشتراک", "nav_subscription", SubscriptionActivity.class);
+        addItem(items, screens, "دانلودها", "nav_downloads", DownloadActivity.class);
+        addItem(items, screens, "گزارش ها", "nav_reports", ReportsActivity.class);
+        addItem(items, screens, "تنظیمات", "nav_settings", SettingsActivity.class);
+        addItem(items, screens, "پشتیبانی", "nav_support", SupportActivity.class);
+        addItem(items, screens, "قوانین", "nav_terms", TermsActivity.class);
 
         RecyclerView navigation = findViewById(R.id.navigation_rv);
         navigation.setLayoutManager(new LinearLayoutManager(this));

@@ -241,13 +241,14 @@ public class MainScreenTest extends StandInTest {
         RecyclerView series = item(rows, 1).findViewById(R.id.recyclerView);
         assertOpens(tap(main, item(series, 0), 0), DetailsActivity.class, "vType", "tvseries", "id", "13");
 
-        watching.insert(new ContinueWatchingItem("1", "Desert Wind", POSTER, 40f, 60000L, "https://backend.example/media/sample.mp4", "mp4", "movie"));
-        watching.insert(new ContinueWatchingItem("2", "Paris at Night", POSTER, 10f, 5000L, "https://backend.example/media/sample.mp4", "mp4", "movie"));
+        watching.insert(new ContinueWatchingItem("1", "Desert Wind", POSTER, 40f, 60000L, "https://backend.example/media/sample.mp4", "movie", "mp4"));
+        watching.insert(new ContinueWatchingItem("2", "Paris at Night", POSTER, 10f, 5000L, "https://backend.example/media/sample.mp4", "movie", "mp4"));
         RecyclerView resume = list(home, R.id.recyclerViewContinueWatching, 2);
         assertEquals(View.VISIBLE, home.findViewById(R.id.continueWatchingLayout).getVisibility());
         Intent again = tap(main, item(resume, 0), R.id.lyt_parent);
         assertOpens(again, DetailsActivity.class, "content_id", "2", "title", "Paris at Night");
         assertEquals(5000L, again.getLongExtra("position", 0));
+        assertEquals("movie", again.getStringExtra("category_type"));
         assertTrue(again.getBooleanExtra("continue_watching_bool", false));
         item(resume, 0).findViewById(R.id.delete).performClick();
         StandIn.idleMainUntil(() -> count(resume) == 1);

@@ -54,7 +54,6 @@ public class LocalDatabase extends SQLiteOpenHelper {
     }
 
     public void saveUser(User user) {
-        clearUser();
         put("user", 1, user, new ContentValues());
     }
 

@@ -2585,7 +2585,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             public void onClick(View view) {
                 double currentSpeed = playbackSpeed;
                 if (currentSpeed < 3.0d) {
-                    playbackSpeed = currentSpeed + 0.1d;
+                    playbackSpeed = Math.round(currentSpeed * 10 + 1) / 10.0d;
                     speedText.setText(Double.toString(playbackSpeed));
                     PlaybackParameters vpPara = new PlaybackParameters((float) playbackSpeed);
                     player.setPlaybackParameters(vpPara);
@@ -2597,7 +2597,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             public void onClick(View view) {
                 double currentSpeed = playbackSpeed;
                 if (currentSpeed > 0.2d) {
-                    playbackSpeed = currentSpeed - 0.1d;
+                    playbackSpeed = Math.round(currentSpeed * 10 - 1) / 10.0d;
                     speedText.setText(Double.toString(playbackSpeed));
                     PlaybackParameters vpPara = new PlaybackParameters((float) playbackSpeed);
                     player.setPlaybackParameters(vpPara);
@@ -3091,6 +3091,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     playVideo(resumePosition);
                 } else {
                     contentId = id;
+                    savedPosition = null;
                     if (!contentType.equals("trailer")) {
                         if (vType.equals("movie")) {
                             savedPosition = (Long) Hawk.get("m_" + id);

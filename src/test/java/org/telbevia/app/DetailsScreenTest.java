@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -231,11 +233,20 @@ public class DetailsScreenTest extends StandInTest {
         DetailsActivity a = open("tv", "1");
         assertEquals("News One", text(a, R.id.tv_title_tv));
         assertEquals("News One, a stand-in channel.", text(a, R.id.tv_details2));
+        assertTrue(a.findViewById(R.id.tv_details2).isShown());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_layout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.llcomments).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.add_fav).getVisibility());
         assertEquals(SAMPLE, playing());
         assertNull(continueWatching("1"));
+
+        // a channel with no stream keeps its back button, which closes the page
+        Activity off = Screens.open(DetailsActivity.class, new Intent(app, DetailsActivity.class).putExtra("vType", "tv").putExtra("id", "5"));
+        View back = off.findViewById(R.id.img_back1);
+        StandIn.idleMainUntil(back::isShown);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(off.isFinishing());
     }
 
     @Test
@@ -278,6 +289,11 @@ public class DetailsScreenTest extends StandInTest {
         StandIn.idleMainUntil(() -> player().getPlaybackState() == 3);
         // 1:30 lies past the end of the 2 s sample: the player stands at its end
         assertEquals(player().getDuration(), player().getCurrentPosition(), 1);
+        // the trailer starts from its beginning, with no question
+        a.findViewById(R.id.trailer_bt).performClick();
+        StandIn.idleMainUntil(() -> player().getPlaybackState() == 3);
+        assertSame(resume, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(0, player().getCurrentPosition());
 
         DetailsActivity b = open(new Intent(app, DetailsActivity.class).putExtra("continue_watching_bool", true)
                 .putExtra("content_id", "3").putExtra("title", "The Last Train").putExtra("image_url", "x")
@@ -351,6 +367,10 @@ public class DetailsScreenTest extends StandInTest {
         a.findViewById(R.id.playbackplus).performClick();
         assertEquals("1.1", text(a, R.id.playbacktext));
         assertEquals(1.1f, player().getPlaybackParameters().speed, 0.001f);
+        a.findViewById(R.id.playbackplus).performClick();
+        assertEquals("1.2", text(a, R.id.playbacktext));
+        for (int i = 0; i < 12; i++) a.findViewById(R.id.playbackneg).performClick();
+        assertEquals("0.2", text(a, R.id.playbacktext));
 
         // a touch at the top of the volume bar gives the most, half way up the brightness bar half
         touch(a.findViewById(R.id.volume), 0, 0);
@@ -549,6 +569,48 @@ public class DetailsScreenTest extends StandInTest {
         // its DownloadViewModel row goes when the file is complete
         StandIn.idleMainUntil(() -> rows(DownloadDatabase.getInstance(app), "download_table") == 0);
         assertEquals(0, rows(DownloadDatabase.getInstance(app), "download_table"));
+    }
+
+    /** A finger's tap at the centre of the view as the page lays it out, scrolled into sight first. */
+    private static void tapCentre(Activity a, View v) throws InterruptedException {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        StandIn.idleMainUntil(() -> true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        touch(a.getWindow().getDecorView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    @Test
+    public void thePaywallLiesOverPaidMediaUntilAPlanIsActive() throws Exception {
+        // a guest: the movie's first server and the play button of the channel's player meet the paywall
+        DetailsActivity movie = open("movie", "5");
+        SimpleExoPlayer trailer = player();
+        tapCentre(movie, row(movie, R.id.movie_server_list, 0).findViewById(R.id.btnwhach));
+        assertSame(trailer, player());
+        DetailsActivity channel = open("tv", "3");
+        DetailsActivity.playerView.showController();
+        tapCentre(channel, DetailsActivity.playerView.findViewById(R.id.exo_play));
+        assertFalse(player().getPlayWhenReady());
+        // a user without a plan: the series' episodes
+        logIn("ali@example.com", "ali12345");
+        DetailsActivity series = open("tvseries", "13");
+        trailer = player();
+        tapCentre(series, row(series, R.id.rv_server_list, 0).findViewById(R.id.btnwhach));
+        assertSame(trailer, player());
+        assertNull(continueWatching("13"));
+
+        // with an active plan the same touches play
+        logIn("sara@example.com", "sara12345");
+        SubscriptionUtils.refreshSubscriptionStatus(app);
+        StandIn.idleMainUntil(() -> SubscriptionUtils.isSubscriptionExpired(app));
+        movie = open("movie", "5");
+        tapCentre(movie, row(movie, R.id.movie_server_list, 0).findViewById(R.id.btnwhach));
+        StandIn.idleMainUntil(() -> continueWatching("5") != null);
+        assertEquals("0 " + SAMPLE, continueWatching("5"));
+        channel = open("tv", "3");
+        DetailsActivity.playerView.showController();
+        tapCentre(channel, DetailsActivity.playerView.findViewById(R.id.exo_play));
+        assertTrue(player().getPlayWhenReady());
     }
 
     @Test

@@ -264,6 +264,8 @@ public class Backend {
                 return home();
             case "get_movies":
                 return page(videos(v -> str(v, "is_tvseries").equals("0")), p, PAGE);
+            case "get_tvseries":
+                return page(videos(v -> str(v, "is_tvseries").equals("1")), p, PAGE);
             case "get_movie_by_genre_id":
                 return page(videos(v -> has(v, "genre", p.get("id"))), p, PAGE);
             case "get_movie_by_country_id":

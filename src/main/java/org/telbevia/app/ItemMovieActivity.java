@@ -75,7 +75,7 @@ public class ItemMovieActivity extends BaseActivity {
     private void loadMovies(int pageNumber) {
         MovieApi api = RetrofitClient.getRetrofitInstance().create(MovieApi.class);
         String apiKey = "YOUR_API_KEY";
-        Call<List<Video>> call = api.getMovies(apiKey, pageNumber);
+        Call<List<Video>> call = unfilteredList(api, apiKey, pageNumber);
         call.enqueue(new Callback<List<Video>>() {
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
@@ -470,6 +470,11 @@ public class ItemMovieActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /** The call for a page of the unfiltered list: all movies here. */
+    protected Call<List<Video>> unfilteredList(MovieApi api, String apiKey, int pageNumber) {
+        return api.getMovies(apiKey, pageNumber);
     }
 
     /**

@@ -310,6 +310,31 @@ public class MainScreenTest extends StandInTest {
     }
 
     @Test
+    public void theSeriesRowsMoreListsEverySeriesPagedToTheEnd() throws Exception {
+        MainActivity main = main();
+        View home = tab(main, 0);
+        later(1000);
+        View row = item(list(home, R.id.recyclerView_by_genre, 2), 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_more).getVisibility());
+        Intent more = tap(main, row, R.id.btn_more);
+        assertOpens(more, ItemSeriesActivity.class);
+        Activity screen = open(more);
+        View page = screen.getWindow().getDecorView();
+        RecyclerView series = list(page, R.id.recyclerView, 10);
+        scrollToEnd(page);
+        scrollToEnd(page);
+        assertTrue(((ItemMovieActivity) screen).userHasBookedTicket);
+        String[] all = {"The Long Road", "City Lights", "Northern Coast", "Quiet Valley", "Silver Lake", "Old Bridge",
+                "Far Fields", "Iron Gate", "Glass House", "Winter Road", "Summer Sea"};
+        assertEquals(all.length, count(series));
+        for (int i = 0; i < all.length; i++) assertEquals(all[i], title(series, i));
+        assertOpens(tap(screen, item(series, 10), R.id.lyt_parent), DetailsActivity.class, "vType", "tvseries", "id", "23");
+        pull(page);
+        StandIn.idleMainUntil(() -> count(series) == 10);
+        assertEquals("The Long Road", title(series, 0));
+    }
+
+    @Test
     public void liveTvRowsOfChannelsOpenDetails() throws Exception {
         MainActivity main = main();
         RecyclerView rows = list(tab(main, 4), R.id.recyclerView, 1);

@@ -13,6 +13,9 @@ public interface MovieApi {
     @GET("v130/get_movies")
     Call<List<Video>> getMovies(@Header("API-KEY") String apiKey, @Query("page") int page);
 
+    @GET("v130/get_tvseries")
+    Call<List<Video>> getTvseries(@Header("API-KEY") String apiKey, @Query("page") int page);
+
     @GET("v130/get_movie_by_country_id")
     Call<List<Video>> getMovieByCountryId(@Header("API-KEY") String apiKey, @Query("id") String id, @Query("page") int page);
 

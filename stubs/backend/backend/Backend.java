@@ -12,7 +12,8 @@
  * Settings for tests: GET /stub/country?code=DE (&myip=IR: api.myip.com tells another country), /stub/down?hosts=
  * backend.example,... (requests to those hosts get their connection dropped), /stub/config?version_code=2&... (the
  * configuration answer with these keys of payment_config/app_config/apk_update_info changed; answer=500 gives that
- * HTTP code instead, answer=drop drops the connection), /stub/fail?paths=get_home_content,... (those API paths
+ * HTTP code instead, answer=drop drops the connection; razorpay_key_secret, whose "1" would let users past the
+ * app's purchase check, is not changed: data.json's "0" stands), /stub/fail?paths=get_home_content,... (those API paths
  * answer HTTP 500), /stub/reset (data reloaded, state and settings back to the start).
  * Start: java -cp <test classes>:<gson jar> backend.Backend  (-Dbackend.dir, -Dbackend.keystore, -Dbackend.country)
  */
@@ -221,6 +222,7 @@ public class Backend {
         if (what.equals("reset")) reset();
         if (what.equals("country")) country = p.get("code").toUpperCase(Locale.ROOT);
         if (what.equals("country")) myipCountry = p.getOrDefault("myip", country).toUpperCase(Locale.ROOT);
+        if (what.equals("config")) p.remove("razorpay_key_secret"); // no setting passes the purchase check
         if (what.equals("config")) configSettings.putAll(p);
         if (what.equals("down")) down = Arrays.stream(p.getOrDefault("hosts", "").split(","))
                 .filter(h -> !h.isEmpty()).collect(Collectors.toSet());

@@ -189,16 +189,17 @@ public class DownloadActivity extends androidx.appcompat.app.AppCompatActivity i
             // The adapter is notified only when at least one file was found.
             if (downloadedFiles.size() > 0) {
                 coordinatorLayout.setVisibility(View.GONE);
+                downloadedRecyclerView.setVisibility(View.VISIBLE);
                 downloadedAdapter.notifyDataSetChanged();
             } else {
                 downloadedEmptyText.setVisibility(View.GONE);
-                downloadRecyclerView.setVisibility(View.GONE);
+                downloadedRecyclerView.setVisibility(View.GONE);
                 downloadedEmptyText.setVisibility(View.GONE);
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }
         } else {
             downloadedEmptyText.setVisibility(View.GONE);
-            downloadRecyclerView.setVisibility(View.GONE);
+            downloadedRecyclerView.setVisibility(View.GONE);
 
             downloadedEmptyText.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);

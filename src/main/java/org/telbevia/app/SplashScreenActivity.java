@@ -506,10 +506,10 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
             }
             @Override
             public void onFailure(Call<test> call, Throwable t) {
-                // Each failure moves to the next index and the next client, so baseUrls must hold
-                // at least four entries. For example, if the third client answers, serverIndex is
-                // 2 and defaultBaseUrl becomes baseUrls.get(2).
-                serverIndex++;
+                // Each failure moves to the next index (after the last comes the first) and the next
+                // client, so a chain tries each of the four servers once. For example, if the third
+                // client of a chain that started at 0 answers, defaultBaseUrl becomes baseUrls.get(2).
+                serverIndex = (serverIndex + 1) % AppConfig.baseUrls.size();
                 AppConfig.cachedToken = AppConfig.baseUrls.get(serverIndex);
 
                 Call<test> getToken = RetrofitClientURL2.getRetrofitInstance().create(ConfigurationApi.class)
@@ -525,7 +525,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                     }
                     @Override
                     public void onFailure(Call<test> call, Throwable t) {
-                        serverIndex++;
+                        serverIndex = (serverIndex + 1) % AppConfig.baseUrls.size();
                         AppConfig.cachedUserId = AppConfig.baseUrls.get(serverIndex);
 
                         Call<test> getToken = RetrofitClientURL3.getRetrofitInstance().create(ConfigurationApi.class)
@@ -541,7 +541,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                             }
                             @Override
                             public void onFailure(Call<test> call, Throwable t) {
-                                serverIndex++;
+                                serverIndex = (serverIndex + 1) % AppConfig.baseUrls.size();
                                 AppConfig.cachedEmail = AppConfig.baseUrls.get(serverIndex);
 
                                 Call<test> getToken = RetrofitClientURL4.getRetrofitInstance().create(ConfigurationApi.class)

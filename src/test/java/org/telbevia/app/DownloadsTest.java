@@ -139,6 +139,29 @@ public class DownloadsTest extends StandInTest {
     }
 
     @Test
+    public void aRunningDownloadShowsWhileNoFileHasFinishedAndItsFileWhenItHas() throws Exception {
+        DownloadViewModel viewModel = new DownloadViewModel(RuntimeEnvironment.getApplication());
+        DownloadInfo running = new DownloadInfo(8, EPISODE, 25);
+        viewModel.insert(running);
+        try {
+            Activity downloads = openDownloads();
+            RecyclerView runningList = downloads.findViewById(R.id.download_rv);
+            assertTrue(runningList.isShown());
+            assertEquals("25%", rowText(runningList, 0, R.id.download_amount_tv));
+            // as a DownloadTask ends: the file is written, then its row goes
+            folder.mkdirs();
+            Files.write(new File(folder, EPISODE).toPath(), new byte[1024]);
+            viewModel.delete(running);
+            settle();
+            RecyclerView finished = downloads.findViewById(R.id.downloaded_file_rv);
+            assertTrue(finished.isShown());
+            assertEquals(EPISODE, rowText(finished, 0, R.id.file_name_tv));
+        } finally {
+            viewModel.delete(running);
+        }
+    }
+
+    @Test
     public void theDownloadsScreenListsRunningAndFinishedFilesOpensAndDeletesThem() throws Exception {
         folder.mkdirs();
         Files.write(new File(folder, EPISODE).toPath(), new byte[2048]);

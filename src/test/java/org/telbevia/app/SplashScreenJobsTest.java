@@ -109,6 +109,14 @@ public class SplashScreenJobsTest extends StandInTest {
         assertSame(MainActivity.class, next(launch()));
         assertEquals(AppConfig.baseUrls.get(1), RetrofitClient.getRetrofitInstance().baseUrl().toString());
 
+        // a later start in the same process begins at the server it settled on; after the last comes the first
+        StandIn.set("down?hosts=backend.example,backend-mirror1.example");
+        assertSame(MainActivity.class, next(launch()));
+        assertEquals(AppConfig.baseUrls.get(2), RetrofitClient.getRetrofitInstance().baseUrl().toString());
+        StandIn.set("down?hosts=backend-mirror2.example,backend-mirror3.example");
+        assertSame(MainActivity.class, next(launch()));
+        assertEquals(AppConfig.baseUrls.get(0), RetrofitClient.getRetrofitInstance().baseUrl().toString());
+
         SplashScreenActivity.serverIndex = 0;
         StandIn.set("down?hosts=backend.example,backend-mirror1.example,backend-mirror2.example,backend-mirror3.example");
         SplashScreenActivity splash = launch();

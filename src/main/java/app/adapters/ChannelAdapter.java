@@ -82,26 +82,25 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     @Override
     public void onBindViewHolder(ChannelViewHolder channelViewHolder, int i) {
         final Channel channel = this.channels.get(i);
-        // A null channel skips the name and poster binding only; the click listener below is still
-        // set.
+        // A null channel gets no name, no poster and no click handler.
         if (channel != null) {
             channelViewHolder.nameText.setText(channel.getTvName());
             Picasso.get().load(channel.getPosterUrl()).placeholder(R.drawable.poster_placeholder).into(channelViewHolder.image);
+            channelViewHolder.parentCard.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // No FLAG_ACTIVITY_NEW_TASK is set, so the context passed to the constructor
+                    // should be an Activity for this start to work.
+                    Intent intent = new Intent(ChannelAdapter.this.context, DetailsActivity.class);
+                    intent.putExtra("vType", "tv");
+                    intent.putExtra("id", channel.getLiveTvId());
+                    // The slide-in/slide-out animation matches the other adapters' transitions into
+                    // details.
+                    Bundle bundle = ActivityOptions.makeCustomAnimation(ChannelAdapter.this.context, R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+                    ChannelAdapter.this.context.startActivity(intent, bundle);
+                }
+            });
         }
-        channelViewHolder.parentCard.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // No FLAG_ACTIVITY_NEW_TASK is set, so the context passed to the constructor
-                // should be an Activity for this start to work.
-                Intent intent = new Intent(ChannelAdapter.this.context, DetailsActivity.class);
-                intent.putExtra("vType", "tv");
-                intent.putExtra("id", channel.getLiveTvId());
-                // The slide-in/slide-out animation matches the other adapters' transitions into
-                // details.
-                Bundle bundle = ActivityOptions.makeCustomAnimation(ChannelAdapter.this.context, R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                ChannelAdapter.this.context.startActivity(intent, bundle);
-            }
-        });
         // Runs after binding for every position, null entries included.
         animateItem(channelViewHolder.itemView, i);
     }

@@ -70,9 +70,9 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<DownloadHistory
                     if (listener!=null){
                         listener.onVideoLongPressed(video);
                     }
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still fire when the touch lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not also
+                    // fire when the touch lifts.
+                    return true;
                 }
             });
 

@@ -37,9 +37,14 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
     private EpisodeActionListener listener;
     /**
      * One-element array holding the row currently marked as playing. It is null until the first
-     * click.
+     * click, and while no row shows that episode.
      */
     final EpisodeViewHolder[] activeHolders = {null};
+    /**
+     * Position of the episode clicked last, -1 until the first click. Bind marks only its row as
+     * playing and keeps activeHolders on it, so a recycled row does not keep the mark.
+     */
+    int activePosition = -1;
     EpisodeViewHolder selectedHolder;
     String contentType;
     List<String> seriesKeys = new ArrayList<>();
@@ -64,6 +69,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
     public void onBindViewHolder(@NonNull final EpisodeViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final EpiModel episode = episodes.get(position);
         holder.titleView.setText(episode.getEpi());
+        holder.titleView.setTextColor(context.getResources().getColor(position == activePosition ? R.color.colorPrimary : R.color.white));
+        holder.statusView.setText("درحال پخش");
+        holder.statusView.setVisibility(position == activePosition ? View.VISIBLE : View.GONE);
+        if (position == activePosition) activeHolders[0] = holder;
+        else if (activeHolders[0] == holder) activeHolders[0] = null;
         // context must be a DetailsActivity, and the content type is read again on every bind.
         // Only "tvseries" and "movie" touch the progress bar; other values leave it as the
         // recycled row had it.
@@ -219,6 +229,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         ((DetailsActivity)context).setStreamInfo(episode.getStreamURL() , episode.getSeson() , episode.getEpi());
 
 
+        selectedHolder = holder;
         // "embed" in any letter case selects the embed path, and everything else plays as
         // "normal". A null server type throws.
         if (episode.getServerType().equalsIgnoreCase("embed")){
@@ -238,6 +249,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         holder.statusView.setText("درحال پخش");
         holder.statusView.setVisibility(View.VISIBLE);
         activeHolders[0] = holder;
+        activePosition = position;
 
         // Progress is saved only when there is a content id and the player is showing. An id of
         // "0" saves nothing.

@@ -90,10 +90,16 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         // previous poster meanwhile.
         Picasso.get().load(model.getImageUrl()).placeholder(R.drawable.poster_placeholder).into(holder.poster);
         // Only items of type "tvseries" fill the two extra image views, both from the same URL as
-        // the poster. A null video type throws here.
+        // the poster; other items clear them, so a reused card keeps no series images. A null video
+        // type throws here.
         if (model.getVideoType().equals("tvseries")){
             Picasso.get().load(model.getImageUrl()).into(holder.thumbnail);
             Picasso.get().load(model.getImageUrl()).into(holder.thumbnailAlt);
+        } else {
+            Picasso.get().cancelRequest(holder.thumbnail);
+            Picasso.get().cancelRequest(holder.thumbnailAlt);
+            holder.thumbnail.setImageDrawable(null);
+            holder.thumbnailAlt.setImageDrawable(null);
         }
         // Shows the quality after a fixed prefix, e.g. a quality of 7.5 appears as "IMDB: 7.5".
         holder.qualityView.setText("IMDB: " + model.getQuality());

@@ -126,7 +126,8 @@ public class NavigationViewHolder extends RecyclerView.ViewHolder {
     @Override
     public void onBindViewHolder(final NavigationViewHolder holder, final int position) {
         final NavigationModel model = items.get(position);
-        // Item 0 is drawn as selected when bound and becomes selectedHolder.
+        // Item 0 is drawn as selected when bound and becomes selectedHolder; in list mode other
+        // items are drawn unselected.
         if (position == 0) {
             selectedHolder = holder;
             if (layoutStyle.equals("grid")) {
@@ -137,6 +138,11 @@ public class NavigationViewHolder extends RecyclerView.ViewHolder {
                 holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
                 holder.iconView.setColorFilter(context.getResources().getColor(R.color.white));
             }
+        } else if (!layoutStyle.equals("grid")) {
+            // A reused holder of item 0 drops the selected look, as the layout draws other items.
+            holder.selectedLayout.setBackgroundColor(context.getResources().getColor(R.color.nocolor));
+            holder.titleView.setTextColor(context.getResources().getColor(R.color.default_text));
+            holder.iconView.clearColorFilter();
         }
         holder.titleView.setText(model.getTitle());
         // The icon is the drawable named by the model's image name.

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapters.EpisodeAdapter;
 import app.continuewatching.ContinueWatchingViewModel;
 import app.misc.StatusStore;
 import app.misc.SubscriptionUtils;
@@ -222,6 +223,14 @@ public class DetailsScreenTest extends StandInTest {
         StandIn.idleMainUntil(() -> true);
         row(a, R.id.rv_server_list, 0).findViewById(R.id.btnwhach).performClick();
         assertEquals("1321", a.getContentId());
+        // the played row is marked; recycled for another episode it is not, and back for this one it is again
+        RecyclerView episodes = a.findViewById(R.id.rv_server_list);
+        EpisodeAdapter.EpisodeViewHolder played = (EpisodeAdapter.EpisodeViewHolder) episodes.getChildViewHolder(row(a, R.id.rv_server_list, 0));
+        assertEquals(View.VISIBLE, played.statusView.getVisibility());
+        ((EpisodeAdapter) episodes.getAdapter()).onBindViewHolder(played, 1);
+        assertEquals(View.GONE, played.statusView.getVisibility());
+        ((EpisodeAdapter) episodes.getAdapter()).onBindViewHolder(played, 0);
+        assertEquals(View.VISIBLE, played.statusView.getVisibility());
         StandIn.idleMainUntil(() -> continueWatching("13") != null && player().getPlaybackState() == 3);
         assertEquals("66", totalViews("tvseries", "13"));
         assertEquals("0 " + SAMPLE, continueWatching("13"));

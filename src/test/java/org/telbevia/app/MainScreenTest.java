@@ -29,6 +29,7 @@ import com.volcaniccoder.bottomify.BottomifyNavigationView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,8 @@ import org.telbevia.app.network.RetrofitClient;
 import org.telbevia.app.network.apis.FavouriteApi;
 import org.telbevia.app.network.apis.LoginApi;
 
+import app.adapters.ChannelAdapter;
+import app.adapters.MovieAdapter;
 import app.adapters.TabFragmentAdapter;
 import app.continuewatching.ContinueWatchingItem;
 import app.continuewatching.ContinueWatchingViewModel;
@@ -240,6 +243,13 @@ public class MainScreenTest extends StandInTest {
         assertOpens(tap(main, item(rows, 3), R.id.btn_more), ItemMovieActivity.class, "id", "2", "title", "Drama", "type", "genre");
         RecyclerView series = item(rows, 1).findViewById(R.id.recyclerView);
         assertOpens(tap(main, item(series, 0), 0), DetailsActivity.class, "vType", "tvseries", "id", "13");
+        // the Drama row's card of a series (6), reused for a movie (0), keeps none of the series' extra images
+        RecyclerView drama = item(rows, 3).findViewById(R.id.recyclerView);
+        MovieAdapter.MovieViewHolder card = (MovieAdapter.MovieViewHolder) drama.getChildViewHolder(item(drama, 6));
+        StandIn.idleMainUntil(() -> card.thumbnail.getDrawable() != null && card.thumbnailAlt.getDrawable() != null);
+        ((MovieAdapter) drama.getAdapter()).onBindViewHolder(card, 0);
+        assertNull(card.thumbnail.getDrawable());
+        assertNull(card.thumbnailAlt.getDrawable());
 
         watching.insert(new ContinueWatchingItem("1", "Desert Wind", POSTER, 40f, 60000L, "https://backend.example/media/sample.mp4", "movie", "mp4"));
         watching.insert(new ContinueWatchingItem("2", "Paris at Night", POSTER, 10f, 5000L, "https://backend.example/media/sample.mp4", "movie", "mp4"));
@@ -341,6 +351,12 @@ public class MainScreenTest extends StandInTest {
         RecyclerView channels = item(rows, 0).findViewById(R.id.recyclerView);
         assertEquals("World News", ((TextView) item(channels, 1).findViewById(R.id.name)).getText());
         assertOpens(tap(main, item(channels, 1), R.id.lyt_parent), DetailsActivity.class, "vType", "tv", "id", "2");
+        // a null entry among a row's channels gets a card that a tap leaves alone
+        ChannelAdapter withNull = new ChannelAdapter(main, Collections.singletonList(null));
+        ChannelAdapter.ChannelViewHolder card = withNull.onCreateViewHolder(channels, 0);
+        withNull.onBindViewHolder(card, 0);
+        card.itemView.findViewById(R.id.lyt_parent).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

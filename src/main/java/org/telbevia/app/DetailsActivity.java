@@ -574,6 +574,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     isFavorite = true;
                     new MessageHelper(DetailsActivity.this).showError(response.body().getMessage());
                     favButton.setImageResource(R.drawable.ic_favorite_white);
+                } else {
+                    favButton.setVisibility(View.VISIBLE);
+                    favProgress.setVisibility(View.GONE);
+                    new MessageHelper(DetailsActivity.this).showError(getString(R.string.error_toast));
                 }
             }
         });
@@ -653,6 +657,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             @Override
             public void onResponse(Call<PostCommentModel> call, Response<PostCommentModel> response) {
                 DetailsActivity.this.commentButton.setEnabled(true);
+                if (response.body() == null) {
+                    new MessageHelper(DetailsActivity.this).showError(getString(R.string.error_toast));
+                    return;
+                }
                 if (response.body().getStatus().equals("success")) {
                     DetailsActivity.this.comments.clear();
                     DetailsActivity.this.commentInput.setText("");
@@ -676,6 +684,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             public void onResponse(Call<PostCommentModel> call, Response<PostCommentModel> response) {
                 DetailsActivity.this.replySendImage.setVisibility(View.VISIBLE);
                 DetailsActivity.this.sendProgress.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    new MessageHelper(DetailsActivity.this).showError(getString(R.string.error_toast));
+                    return;
+                }
                 if (response.body().getStatus().equals("success")) {
                     DetailsActivity.this.commentsRecycler.removeAllViews();
                     DetailsActivity.this.comments.clear();
@@ -734,6 +746,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             public void onResponse(Call<PostCommentModel> call, Response<PostCommentModel> response) {
                 DetailsActivity.this.replySendButton.setVisibility(View.VISIBLE);
                 DetailsActivity.this.replyProgress.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    new MessageHelper(DetailsActivity.this).showError(getString(R.string.error_toast));
+                    return;
+                }
                 if (response.body().getStatus().equals("success")) {
                     DetailsActivity.this.replyRecycler.removeAllViews();
                     DetailsActivity.this.replies.clear();
@@ -784,6 +800,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     new MessageHelper(DetailsActivity.this).showError(response.body().getMessage());
 
                 } else {
+                    favButton.setVisibility(View.VISIBLE);
+                    favProgress.setVisibility(View.GONE);
                     new MessageHelper(DetailsActivity.this).showError(getString(R.string.error_toast));
                 }
 
@@ -967,7 +985,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     companyRecycler.setLayoutManager(companyLayoutManager);
 
                     if (!isContinueWatching) {
-                        if (trailerUrl != null) {
+                        if (trailerUrl != null && !trailerUrl.equalsIgnoreCase("")) {
                             playerLayout.setVisibility(View.VISIBLE);
                             trailerButton.setVisibility(View.VISIBLE);
                             currentUrl = trailerUrl;
@@ -2929,6 +2947,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     protected void onDestroy() {
         super.onDestroy();
         saveWatchHistory();
+        // player and playerView are static: once a details screen started over this one has taken them, they are its
+        if (playerView == findViewById(R.id.video_view)) {
+            releasePlayer();
+        }
     }
 
     @Override

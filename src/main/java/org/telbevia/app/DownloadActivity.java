@@ -186,11 +186,9 @@ public class DownloadActivity extends androidx.appcompat.app.AppCompatActivity i
                 }
             }
 
-            // The adapter is notified only when at least one file was found.
             if (downloadedFiles.size() > 0) {
                 coordinatorLayout.setVisibility(View.GONE);
                 downloadedRecyclerView.setVisibility(View.VISIBLE);
-                downloadedAdapter.notifyDataSetChanged();
             } else {
                 downloadedEmptyText.setVisibility(View.GONE);
                 downloadedRecyclerView.setVisibility(View.GONE);
@@ -204,13 +202,14 @@ public class DownloadActivity extends androidx.appcompat.app.AppCompatActivity i
             downloadedEmptyText.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
+        downloadedAdapter.notifyDataSetChanged();
 
     }
 
 
     /**
-     * Tries a delete through the canonical path first, then, if the file still exists,
-     * Context.deleteFile() by bare name, which looks only in the app's private files directory.
+     * Tries a delete through the canonical path first, then, if the file still exists, through
+     * the path as listed.
      */
     private void deleteVideoFile(VideoFile videoFile) {
         File fileToDelete = new File(videoFile.getPath());
@@ -227,7 +226,7 @@ public class DownloadActivity extends androidx.appcompat.app.AppCompatActivity i
             }
             // The second attempt runs only when the first left the file in place.
             if (fileToDelete.exists()) {
-                if (this.getApplicationContext().deleteFile(fileToDelete.getName())) {
+                if (fileToDelete.delete()) {
                     Toast.makeText(this, "با موفقیت حذف شد.", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, getString(R.string.something_went_text), Toast.LENGTH_SHORT).show();

@@ -51,12 +51,18 @@ public class ReplyActivity extends AppCompatActivity {
         RetrofitClient.getRetrofitInstance().create(CommentApi.class).postReply("YOUR_API_KEY", videoId, userId, message, commentId).enqueue(new Callback<PostCommentModel>() {
             @Override
             public void onFailure(Call<PostCommentModel> call, Throwable t) {
-
+                MessageHelper messageHelper = new MessageHelper(ReplyActivity.this);
+                messageHelper.showError(getString(R.string.error_toast));
             }
 
             @Override
             public void onResponse(Call<PostCommentModel> call, Response<PostCommentModel> response) {
 
+                if (response.body() == null) {
+                    MessageHelper messageHelper = new MessageHelper(ReplyActivity.this);
+                    messageHelper.showError(getString(R.string.error_toast));
+                    return;
+                }
                 if (response.body().getStatus().equals("success")) {
 
                     recyclerView.removeAllViews();
@@ -81,7 +87,8 @@ public class ReplyActivity extends AppCompatActivity {
         RetrofitClient.getRetrofitInstance().create(CommentApi.class).getAllReply("YOUR_API_KEY", commentId).enqueue(new Callback<List<GetCommentsModel>>() {
             @Override
             public void onFailure(Call<List<GetCommentsModel>> call, Throwable t) {
-
+                MessageHelper messageHelper = new MessageHelper(ReplyActivity.this);
+                messageHelper.showError(getString(R.string.fetch_error));
             }
 
             @Override

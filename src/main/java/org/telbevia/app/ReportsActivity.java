@@ -97,6 +97,7 @@ public class ReportsActivity extends AppCompatActivity {
     }
 
     private void loadReports(String user_id, int pageNumber) {
+        loading = true;
         RetrofitClient.getRetrofitInstance()
                 .create(ReportsApi.class)
                 .gettuserreport("YOUR_API_KEY", user_id)
@@ -136,6 +137,11 @@ public class ReportsActivity extends AppCompatActivity {
                             }
                             reportsAdapter.notifyDataSetChanged();
                         } else {
+                            loading = false;
+                            pDialog.setVisibility(View.GONE);
+                            swipeRefresh.setRefreshing(false);
+                            shimmer_view_container.stopShimmer();
+                            shimmer_view_container.setVisibility(View.GONE);
                             MessageHelper messageHelper = new MessageHelper(ReportsActivity.this);
                             messageHelper.showError(response.message());
 
@@ -185,6 +191,10 @@ public class ReportsActivity extends AppCompatActivity {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // a load still running stops the spinner itself and would append its reports to this one's
+                if (loading) {
+                    return;
+                }
                 recyclerView.removeAllViews();
                 page = 1;
                 reports.clear();

@@ -85,8 +85,8 @@ public class TermsActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(url != null ? url : new ServerUrls().getLandingUrl());
 
-        // Replaces the client set above; hides the page when loading fails
-        webView.setWebViewClient(new WebViewClient(){
+        // Replaces the client set above, keeping its spinner; also hides the page when loading fails
+        webView.setWebViewClient(new TermsWebViewClient(){
             public void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webresourceerror) {
                 super.onReceivedError(webview, webresourcerequest, webresourceerror);
                 webView.setVisibility(View.INVISIBLE);

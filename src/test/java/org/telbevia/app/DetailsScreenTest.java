@@ -474,6 +474,30 @@ public class DetailsScreenTest extends StandInTest {
     }
 
     @Test
+    public void commentsAndRepliesTheServerRefusesShowAnError() throws Exception {
+        logIn("sara@example.com", "sara12345");
+        DetailsActivity a = open("movie", "1");
+        StandIn.set("fail?paths=post_comment,post_reply");
+        ((EditText) a.findViewById(R.id.et_comment)).setText("Inline");
+        a.findViewById(R.id.btn_comment).performClick();
+        StandIn.idleMainUntil(() -> a.findViewById(R.id.btn_comment).isEnabled());
+        assertEquals(a.getString(R.string.error_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals("Inline", text(a, R.id.et_comment));
+
+        a.findViewById(R.id.commentHeadingf).performClick();
+        Dialog comments = dialog();
+        row(comments.getWindow().getDecorView(), R.id.allcomments, 0).findViewById(R.id.tv_replay).performClick();
+        for (Dialog d : new Dialog[]{dialog(), comments}) {
+            ShadowToast.reset();
+            ((EditText) d.findViewById(R.id.et_comment1)).setText("Refused");
+            d.findViewById(R.id.btn_comment1).performClick();
+            StandIn.idleMainUntil(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals(a.getString(R.string.error_toast), ShadowToast.getTextOfLatestToast());
+            d.dismiss();
+        }
+    }
+
+    @Test
     public void aGuestIsSentToLoginToCommentAndCannotRate() throws Exception {
         DetailsActivity a = open("movie", "1");
         ((EditText) a.findViewById(R.id.et_comment)).setText("Hello");

@@ -90,6 +90,14 @@ public class DrawerScreensTest extends StandInTest {
     }
 
     @Test
+    public void termsHideTheirSpinnerOnceThePageHasLoaded() throws Exception {
+        Activity terms = Screens.open(TermsActivity.class, plain(TermsActivity.class));
+        WebView page = terms.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, loadedUrl(terms));
+        assertEquals(View.GONE, terms.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void supportAndASlidersWebViewActionLoadTheirPages() throws Exception {
         assertEquals("https://go.crisp.chat/chat/embed/?website_id=YOUR_WEBSITE_ID",
                 loadedUrl(Screens.open(SupportActivity.class, plain(SupportActivity.class))));
@@ -140,5 +148,17 @@ public class DrawerScreensTest extends StandInTest {
         assertEquals("Great film", rowText(list, 1, R.id.comments));
         assertEquals("Ali Rezaei", rowText(list, 1, R.id.name));
         assertEquals("Reply posted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReplyTheServerRefusesShowsAnErrorAndKeepsItsText() throws Exception {
+        ProfileScreenTest.signIn("2");
+        StandIn.set("fail?paths=post_reply");
+        Activity replies = Screens.open(ReplyActivity.class, plain(ReplyActivity.class).putExtra("commentId", "1").putExtra("videoId", "1"));
+        type(replies.getWindow().getDecorView(), R.id.et_comment, "Great film");
+        replies.findViewById(R.id.btn_comment).performClick();
+        StandIn.idleMainUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(replies.getString(R.string.error_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals("Great film", ((TextView) replies.findViewById(R.id.et_comment)).getText().toString());
     }
 }

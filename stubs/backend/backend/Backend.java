@@ -14,7 +14,8 @@
  * configuration answer with these keys of payment_config/app_config/apk_update_info changed; answer=500 gives that
  * HTTP code instead, answer=drop drops the connection; razorpay_key_secret, whose "1" would let users past the
  * app's purchase check, is not changed: data.json's "0" stands), /stub/fail?paths=get_home_content,... (those API paths
- * answer HTTP 500), /stub/reset (data reloaded, state and settings back to the start).
+ * answer HTTP 500; /stub/drop?paths=... has their connection dropped), /stub/junk?hosts=api.myip.com,... (those hosts
+ * answer 200 with a page that is not JSON), /stub/reset (data reloaded, state and settings back to the start).
  * Start: java -cp <test classes>:<gson jar> backend.Backend  (-Dbackend.dir, -Dbackend.keystore, -Dbackend.country)
  */
 package backend;
@@ -69,7 +70,7 @@ public class Backend {
     JsonObject data;
     String country, myipCountry;
     Map<String, String> configSettings;
-    Set<String> down, failing;
+    Set<String> down, failing, dropping, junk;
     List<JsonObject> users, comments, subscriptions, payments, reports, requests;
     Map<String, List<String>> favourites;
     Map<String, String> ratings;
@@ -120,6 +121,8 @@ public class Backend {
         down = new HashSet<>();
         configSettings = new HashMap<>();
         failing = new HashSet<>();
+        dropping = new HashSet<>();
+        junk = new HashSet<>();
         users = list(data.getAsJsonArray("users"));
         comments = list(data.getAsJsonArray("comments"));
         subscriptions = new ArrayList<>();
@@ -149,8 +152,11 @@ public class Backend {
             if (path.startsWith("/stub/")) {
                 control(path.substring(6), p);
                 send(ex, 200, "application/json", json(settings()));
-            } else if (down.contains(host) || path.endsWith("/get_configuration_data") && "drop".equals(configSettings.get("answer"))) {
+            } else if (down.contains(host) || path.endsWith("/get_configuration_data") && "drop".equals(configSettings.get("answer"))
+                    || path.startsWith("/rest-api/v130/") && dropping.contains(path.substring(15))) {
                 // No answer at all: the connection is dropped, as by a server that is down.
+            } else if (junk.contains(host)) {
+                send(ex, 200, "text/html", "<html>busy</html>".getBytes());
             } else if (host.equals("ip-api.com") && path.equals("/json/")) {
                 send(ex, 200, "application/json", json(obj("status", "success", "country", countryName(country),
                         "countryCode", country, "query", ex.getRemoteAddress().getAddress().getHostAddress())));
@@ -227,6 +233,8 @@ public class Backend {
         if (what.equals("down")) down = Arrays.stream(p.getOrDefault("hosts", "").split(","))
                 .filter(h -> !h.isEmpty()).collect(Collectors.toSet());
         if (what.equals("fail")) failing = new HashSet<>(Arrays.asList(p.getOrDefault("paths", "").split(",")));
+        if (what.equals("drop")) dropping = new HashSet<>(Arrays.asList(p.getOrDefault("paths", "").split(",")));
+        if (what.equals("junk")) junk = new HashSet<>(Arrays.asList(p.getOrDefault("hosts", "").split(",")));
     }
 
     JsonObject settings() {
@@ -234,6 +242,8 @@ public class Backend {
         o.add("down", new Gson().toJsonTree(down));
         o.add("config", new Gson().toJsonTree(configSettings));
         o.add("fail", new Gson().toJsonTree(failing));
+        o.add("drop", new Gson().toJsonTree(dropping));
+        o.add("junk", new Gson().toJsonTree(junk));
         return o;
     }
 

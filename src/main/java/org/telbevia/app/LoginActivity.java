@@ -182,7 +182,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
                         editor.apply();
                         editor.commit();
                         // The return skips re-enabling the button and leaves the dialog up.
-                        // checkSubscription closes the dialog after it opens the main screen.
+                        // checkSubscription closes the dialog, and on an error re-enables the button.
                         checkSubscription(localDatabase.getUser().getUserId());
                         return;
                     } else {
@@ -244,6 +244,9 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
                         progressDialog.cancel();
                     }
 
+                } else {
+                    progressDialog.cancel();
+                    new MessageHelper(LoginActivity.this).showError(getString(R.string.error_toast));
                 }
 
             }
@@ -277,9 +280,11 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
         signupService.signUp("YOUR_API_KEY", email, password, name, android_id).enqueue(new Callback<User>() {
             @Override
             public void onResponse(retrofit2.Call<User> call, Response<User> response) {
-                // The body is read without looking at the result of response.code().
                 User jsonObject = response.body();
-                if (jsonObject.getStatus().equals("success")) {
+                if (response.code() != 200) {
+                    progressDialog.cancel();
+                    new MessageHelper(LoginActivity.this).showError(getString(R.string.error_toast));
+                } else if (jsonObject.getStatus().equals("success")) {
                     new MessageHelper(LoginActivity.this).showMessage("ثبت نام باموفقیت انجام شد.");
                     // The name comes from the reply, but the email is read again from the input
                     // field.
@@ -328,7 +333,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
     }
     /**
      * Stores the user's subscription state and then opens the main screen. Only a 200 reply with a
-     * body leads on; other replies and failures leave the dialog showing.
+     * body leads on; other replies and failures close the dialog with an error.
      */
     public void checkSubscription(String userId) {
         SubscriptionApi usersListApi = RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class);
@@ -360,16 +365,21 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
                         // Must follow finish() to replace the default transition for this exit.
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                         progressDialog.cancel();
+                        return;
                     }
 
                 }
-
+                progressDialog.cancel();
+                new MessageHelper(LoginActivity.this).showError(getString(R.string.error_toast));
+                signInButton.setClickable(true);
             }
 
             @Override
             public void onFailure(retrofit2.Call<ActiveStatus> call, Throwable throwable) {
                 throwable.printStackTrace();
-
+                progressDialog.cancel();
+                new MessageHelper(LoginActivity.this).showError(getString(R.string.error_toast));
+                signInButton.setClickable(true);
             }
         });
 

@@ -152,8 +152,8 @@ public class ProfileActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
+                progressBar.setVisibility(View.GONE);
                 if (response.code() == 200 && response.body() != null) {
-                  progressBar.setVisibility(View.GONE);
                     User user2 = response.body();
                     LocalDatabase localDatabase = new LocalDatabase(ProfileActivity.this);
                     // Delete-then-insert keeps exactly one stored user row.
@@ -212,7 +212,7 @@ public class ProfileActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseStatus> call, Throwable error) {
                 new MessageHelper(ProfileActivity.this).showError(getString(R.string.something_went_text));
-                Log.e(TAG,error.getLocalizedMessage());
+                Log.e(TAG,error.toString());
                 progressDialog1.dismiss();
             }
 
@@ -353,6 +353,9 @@ public class ProfileActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new MessageHelper(ProfileActivity.this).showError(getString(R.string.something_went_wrong));
+            progressBar.setVisibility(View.GONE);
+            return;
         }
 
         RequestBody emailPart = RequestBody.create(MediaType.parse("text/plain"), email);
@@ -374,7 +377,7 @@ public class ProfileActivity extends BaseActivity {
             public void onFailure(Call<ResponseStatus> call, Throwable error) {
                 new MessageHelper(ProfileActivity.this).showError(getString(R.string.something_went_wrong));
                 progressBar.setVisibility(View.GONE);
-                Log.e(TAG,error.getLocalizedMessage());
+                Log.e(TAG,error.toString());
             }
 
             @Override

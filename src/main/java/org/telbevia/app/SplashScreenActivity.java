@@ -216,6 +216,9 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                     loadConfiguration();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    serverIndex = 0;
+                    statusText.setText("خطا در اتصال به سرور");
+                    retryButton.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -227,6 +230,9 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("ERROR_SERVER", error.toString());
+                        serverIndex = 0;
+                        statusText.setText("خطا در اتصال به سرور");
+                        retryButton.setVisibility(View.VISIBLE);
                     }
                 }
         );
@@ -262,6 +268,8 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
         // Caching is disabled so every launch asks for the current location instead of reusing an
         // earlier reply.
         stringRequest2.setShouldCache(false);
+        // Each lookup gets its own queue, so its dispatcher threads are stopped once it is done.
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest2);
     }
 
@@ -329,6 +337,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         stringRequest2.setShouldCache(false);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest2);
     }
 
@@ -424,7 +433,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
 
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         wlp.gravity = Gravity.BOTTOM;
 
         window.setAttributes(wlp);
@@ -489,7 +498,8 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
         retryButton.setVisibility(View.GONE);
         statusText.setText("در حال اتصال به سرور...");
         // serverIndex is static, so it survives across instances of this activity. It is reset to
-        // 0 only when every server fails or the configuration load fails.
+        // 0 only when every server fails, the second location lookup fails or the configuration
+        // load fails.
         AppConfig.cachedUrl = AppConfig.baseUrls.get(serverIndex);
 
         Call<test> getToken = RetrofitClientURL.getRetrofitInstance().create(ConfigurationApi.class)
@@ -502,6 +512,8 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                     AppConfig.defaultBaseUrl = AppConfig.baseUrls.get(serverIndex);
                     statusText.setText("متصل به سرور پارادایس");
                     checkCountryIpApi();
+                } else {
+                    onFailure(call, new retrofit2.HttpException(response));
                 }
             }
             @Override
@@ -521,6 +533,8 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                             AppConfig.defaultBaseUrl = AppConfig.baseUrls.get(serverIndex);
                             statusText.setText("متصل به سرور دارلینگ");
                             checkCountryIpApi();
+                        } else {
+                            onFailure(call, new retrofit2.HttpException(response));
                         }
                     }
                     @Override
@@ -537,6 +551,8 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                                     AppConfig.defaultBaseUrl = AppConfig.baseUrls.get(serverIndex);
                                     statusText.setText("متصل به سرور وینلند");
                                     checkCountryIpApi();
+                                } else {
+                                    onFailure(call, new retrofit2.HttpException(response));
                                 }
                             }
                             @Override
@@ -553,6 +569,8 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                                             AppConfig.defaultBaseUrl = AppConfig.baseUrls.get(serverIndex);
                                             statusText.setText("متصل به سرور توکیو");
                                             checkCountryIpApi();
+                                        } else {
+                                            onFailure(call, new retrofit2.HttpException(response));
                                         }
                                     }
                                     @Override

@@ -146,11 +146,23 @@ public class SubscriptionActivity extends AppCompatActivity {
                     }
 
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    shimmerView.setVisibility(View.GONE);
+                    shimmerView.stopShimmer();
+                    swipeLayout.setRefreshing(false);
+                    coordinatorLayout.setVisibility(View.VISIBLE);
+                    subRootLayout.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<SubscriptionHistory> call, Throwable t) {
+                shimmerView.setVisibility(View.GONE);
+                shimmerView.stopShimmer();
+                swipeLayout.setRefreshing(false);
+                coordinatorLayout.setVisibility(View.VISIBLE);
+                subRootLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
 
                 t.printStackTrace();

@@ -1,11 +1,13 @@
 package org.telbevia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -79,6 +81,15 @@ public class LoginScreenJobsTest extends StandInTest {
         assertEquals(1, new LocalDatabase(app).getActiveCount());
     }
 
+    /** The request's wait dialog closes with the error toast, and the screen stays. */
+    private void closesWithAnError() throws Exception {
+        Dialog wait = ShadowDialog.getLatestDialog();
+        StandIn.idleMainUntil(() -> !wait.isShowing());
+        assertFalse(wait.isShowing());
+        assertEquals(login.getString(R.string.error_toast), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
     @Test
     public void emailCheckRefusesBadInputThenOpensTheLoginOrRegisterCard() throws Exception {
         type(R.id.email, "sara@example");
@@ -118,6 +129,18 @@ public class LoginScreenJobsTest extends StandInTest {
     }
 
     @Test
+    public void aFailedSubscriptionCheckAfterLoginClosesTheDialogWithAnError() throws Exception {
+        checkEmail("sara@example.com", R.id.layoutlogin);
+        type(R.id.password, "sara12345");
+        StandIn.set("fail?paths=get_active_status");
+        tap(R.id.login);
+        closesWithAnError();
+        StandIn.set("drop?paths=get_active_status");
+        tap(R.id.login);
+        closesWithAnError();
+    }
+
+    @Test
     public void signUpRefusesShortNameOrPasswordThenCreatesAUserWhoCanLogIn() throws Exception {
         checkEmail("nora@example.com", R.id.layoutregister);
         type(R.id.name, "No");
@@ -142,6 +165,16 @@ public class LoginScreenJobsTest extends StandInTest {
     }
 
     @Test
+    public void aFailedSignUpClosesTheDialogWithAnError() throws Exception {
+        checkEmail("nora@example.com", R.id.layoutregister);
+        type(R.id.name, "Nora");
+        type(R.id.password1, "nora12345");
+        StandIn.set("fail?paths=sign_up");
+        tap(R.id.register);
+        closesWithAnError();
+    }
+
+    @Test
     public void passwordResetAsksFirstThenShowsTheServersMessage() throws Exception {
         checkEmail("ali@example.com", R.id.layoutlogin);
         type(R.id.password, "ali");
@@ -156,6 +189,17 @@ public class LoginScreenJobsTest extends StandInTest {
         assertTrue(shown(R.id.layoutcheck));
         assertEquals("", field(R.id.password).getText().toString());
         assertEquals("", field(R.id.emailuser).getText().toString());
+    }
+
+    @Test
+    public void aFailedPasswordResetClosesTheDialogWithAnError() throws Exception {
+        checkEmail("ali@example.com", R.id.layoutlogin);
+        StandIn.set("fail?paths=reset_password");
+        tap(R.id.forgetpass);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleMainUntil(() -> ShadowDialog.getLatestDialog() != confirm);
+        closesWithAnError();
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.shimmer.ShimmerFrameLayout;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +110,19 @@ public class PaymentScreensTest extends StandInTest {
         assertEquals(View.INVISIBLE, sub.findViewById(R.id.active_expire_date).getVisibility());
         assertEquals(View.VISIBLE, sub.findViewById(R.id.no_current_sub_layout).getVisibility());
         assertEquals(View.VISIBLE, sub.findViewById(R.id.no_history_tv).getVisibility());
+    }
+
+    @Test
+    public void aFailedHistoryStopsTheShimmerAndShowsTheNotice() throws Exception {
+        signIn("sara@example.com", "sara12345");
+        for (String failure : new String[]{"fail", "drop"}) {
+            StandIn.set(failure + "?paths=get_subscription_history");
+            SubscriptionActivity sub = Screens.open(SubscriptionActivity.class, new Intent(app, SubscriptionActivity.class));
+            StandIn.idleMainUntil(() -> sub.findViewById(R.id.coordinator_lyt).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, sub.findViewById(R.id.coordinator_lyt).getVisibility());
+            assertFalse(((ShimmerFrameLayout) sub.findViewById(R.id.shimmer_view_container)).isShimmerStarted());
+            assertEquals(View.GONE, sub.findViewById(R.id.progress_bar).getVisibility());
+        }
     }
 
     @Test

@@ -128,6 +128,12 @@ public class SplashScreenJobsTest extends StandInTest {
     }
 
     @Test
+    public void serversAnsweringWithAnErrorArePassedOverToTheRetry() throws Exception {
+        StandIn.set("fail?paths=gettesturl");
+        waitForRetry(launch());
+    }
+
+    @Test
     public void iranIsFoundByEitherLookupAndAnyOtherCountryGetsOnlyLiveTv() throws Exception {
         assertSame(MainActivity.class, next(launch()));
         assertEquals(1, SplashScreenActivity.iranFlag);
@@ -151,6 +157,16 @@ public class SplashScreenJobsTest extends StandInTest {
         RecyclerView channels = row.itemView.findViewById(R.id.recyclerView);
         assertEquals(2, channels.getAdapter().getItemCount());
         assertEquals("News One", ((TextView) channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aSecondLookupThatFailsOrAnswersNoJsonShowsRetry() throws Exception {
+        StandIn.set("country?code=DE");
+        StandIn.set("down?hosts=api.myip.com");
+        waitForRetry(launch());
+        StandIn.set("down?hosts=");
+        StandIn.set("junk?hosts=api.myip.com");
+        waitForRetry(launch());
     }
 
     @Test

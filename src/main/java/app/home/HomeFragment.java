@@ -156,7 +156,20 @@ public class HomeFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<HomeContent> call, Throwable t) {
-
+                        // A failed request ends as a failed status does.
+                        swipeRefresh.setRefreshing(false);
+                        shimmerFrameLayout.stopShimmer();
+                        coordinatorLayout.setVisibility(View.VISIBLE);
+                        scrollView.setVisibility(View.GONE);
+                        shimmerLayout.animate()
+                                .alpha(0.0f)
+                                .setDuration(300)
+                                .setListener(new AnimatorListenerAdapter() {
+                                    @Override
+                                    public void onAnimationEnd(Animator animation) {
+                                        shimmerLayout.setVisibility(View.GONE);
+                                    }
+                                });
                     }
                 });
     }
@@ -340,12 +353,14 @@ public class HomeFragment extends Fragment {
         timer = new Timer();
         setupClearButton();
         viewModel = ViewModelProviders.of(getActivity()).get(ContinueWatchingViewModel.class);
-        viewModel.getItems().observe(getActivity(), new Observer<List<ContinueWatchingItem>>() {
+        viewModel.getItems().observe(getViewLifecycleOwner(), new Observer<List<ContinueWatchingItem>>() {
             @Override
             public void onChanged(List<ContinueWatchingItem> items) {
                 if (items.size() > 0) {
-                    // The delivered list is reversed in place, so rows show in the opposite order
-                    // from getItems(). A new adapter and layout manager are built on every change.
+                    // A copy of the delivered list is reversed, so rows show in the opposite order
+                    // from getItems() and the stored list, which a new view's observer gets again,
+                    // keeps its order. A new adapter and layout manager are built on every change.
+                    items = new ArrayList<>(items);
                     Collections.reverse(items);
                     continueWatchingLayout.setVisibility(View.VISIBLE);
                     ContinueWatchingAdapter adapter = new ContinueWatchingAdapter(getContext(), items);

@@ -109,12 +109,14 @@ public class LiveTvFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             shimmerView.stopShimmer();
                             shimmerView.setVisibility( View.GONE );
-                            // Rows are appended, so a fresh load needs the list cleared first, and
-                            // swipe refresh does that before requesting. When nothing comes back,
-                            // the empty view is shown with whatever text it already holds.
+                            // The answer replaces the rows, so a refresh made while an earlier load
+                            // was on its way does not list them twice. When nothing comes back, the
+                            // empty view says so.
+                            categories.clear();
                             categories.addAll(response.body());
 
                             if(categories.size() == 0) {
+                                emptyText.setText("متاسفانه چیزی پیدا نشد");
                                 coordinatorLayout.setVisibility(View.VISIBLE);
                             } else {
                                 adapter.notifyDataSetChanged();
@@ -126,7 +128,7 @@ public class LiveTvFragment extends Fragment {
                             shimmerView.stopShimmer();
                             shimmerView.setVisibility( View.GONE );
                             coordinatorLayout.setVisibility(View.VISIBLE);
-                            emptyText.setText(getResources() .getString( R.string.something_went_text ));
+                            if (isAdded()) emptyText.setText(getResources() .getString( R.string.something_went_text ));
                             new MessageHelper(activity).show("مشکلی پیش آمد");
                         }
                     }
@@ -139,7 +141,7 @@ public class LiveTvFragment extends Fragment {
                         shimmerView.stopShimmer();
                         shimmerView.setVisibility( View.GONE );
                         coordinatorLayout.setVisibility(View.VISIBLE);
-                        emptyText.setText(getResources() .getString( R.string.something_went_text ));
+                        if (isAdded()) emptyText.setText(getResources() .getString( R.string.something_went_text ));
                         t.printStackTrace();
                     }
                 });
@@ -255,6 +257,8 @@ public class LiveTvFragment extends Fragment {
             ImageView logo = rootView.findViewById( R.id.logomain );
             logo.setImageDrawable( activity.getResources().getDrawable( R.drawable.logo_dark2 ) );
         }
+        // A page shown before its view existed loads now.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
@@ -267,10 +271,11 @@ public class LiveTvFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint( isVisibleToUser );
-        // Loads only the first time this fragment becomes visible, and later loads come from swipe
-        // refresh. The flag is set before the connectivity check, so being offline the first time
-        // brings no retry on a later visibility change.
-        if (isVisibleToUser && !dataRequested) {
+        // Loads only the first time this fragment becomes visible with its view made (a pager may
+        // tell it before; onViewCreated asks again), and later loads come from swipe refresh. The
+        // flag is set before the connectivity check, so being offline the first time brings no
+        // retry on a later visibility change.
+        if (isVisibleToUser && !dataRequested && getView() != null) {
             dataRequested = true;
             if (new NetworkChecker(activity).isConnected()) {
                 loadCategories(); // load data from server

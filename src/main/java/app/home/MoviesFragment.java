@@ -64,7 +64,7 @@ public class MoviesFragment extends Fragment {
     // paging
     private String nextKey = null;
     /**
-     * Guards against asking for the next page while one is in flight. Every callback path,
+     * Guards against asking for a page, or refreshing, while one is in flight. Every callback path,
      * including failure, sets it back to false, and a path that skipped this would stop all
      * further paging.
      */
@@ -124,6 +124,7 @@ public class MoviesFragment extends Fragment {
                             if(response.body().isEmpty() && pageNumber == 1) {
                                 // The empty view is shown only when page 1 returns nothing, and an
                                 // empty later page keeps the movies already listed.
+                                emptyText.setText("متاسفانه چیزی پیدا نشد");
                                 coordinatorLayout.setVisibility(View.VISIBLE);
                             }
                             else
@@ -168,9 +169,11 @@ public class MoviesFragment extends Fragment {
                             shimmerView.stopShimmer();
                             shimmerView.setVisibility( View.GONE );
                             swipeRefresh.setRefreshing(false);
-                            // A failed later page leaves the current list in place, and only a
-                            // failed first page shows the empty view.
+                            // A failed later page leaves the current list in place and is asked for
+                            // again on the next scroll, and only a failed first page shows the
+                            // empty view.
                             if(pageNumber == 1) coordinatorLayout.setVisibility(View.VISIBLE);
+                            else pageNumber--;
                         }
                     }
 
@@ -183,6 +186,7 @@ public class MoviesFragment extends Fragment {
                         shimmerView.setVisibility( View.GONE );
                         swipeRefresh.setRefreshing(false);
                         if(pageNumber == 1) coordinatorLayout.setVisibility(View.VISIBLE);
+                        else pageNumber--;
                     }
                 });
     }
@@ -268,8 +272,11 @@ public class MoviesFragment extends Fragment {
         swipeRefresh.setOnRefreshListener( new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // A page still on its way would land in the cleared list, so a pull then is left
+                // to that page, whose answer ends the refresh indicator.
+                if (loading) return;
                 // The page number goes back to 1 before the request, so the empty-view checks in
-                // loadMovies treat this as a first page. loading is not changed here.
+                // loadMovies treat this as a first page.
                 coordinatorLayout.setVisibility(View.GONE);
                 //empty all
                 pageNumber = 1;
@@ -279,6 +286,7 @@ public class MoviesFragment extends Fragment {
                 // Offline no callback will run, so the refresh indicator and shimmer are stopped
                 // here and the empty view is shown with the no-internet text.
                 if (new NetworkChecker(getContext()).isConnected()) {
+                    loading = true;
                     loadMovies(pageNumber); // load data from server
                 } else {
                     emptyText.setText(getResources().getString( R.string.no_internet ));
@@ -331,6 +339,8 @@ public class MoviesFragment extends Fragment {
             ImageView logo = rootView.findViewById( R.id.logomain );
             logo.setImageDrawable( activity.getResources().getDrawable( R.drawable.logo_dark2 ) );
         }
+        // A page shown before its view existed loads now.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
@@ -343,11 +353,13 @@ public class MoviesFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint( isVisibleToUser );
-        // Loads page 1 only the first time this fragment becomes visible, and the flag is set even
-        // when offline.
-        if (isVisibleToUser && !dataRequested) {
+        // Loads page 1 only the first time this fragment becomes visible with its view made (a
+        // pager may tell it before; onViewCreated asks again), and the flag is set even when
+        // offline.
+        if (isVisibleToUser && !dataRequested && getView() != null) {
             dataRequested = true;
             if (new NetworkChecker(getContext()).isConnected()) {
+                loading = true;
                 loadMovies(pageNumber); // load data from server
             } else {
                 emptyText.setText(getResources().getString( R.string.no_internet ));

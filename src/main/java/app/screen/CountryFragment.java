@@ -58,8 +58,8 @@ public class CountryFragment extends Fragment {
     private TextView pageTitle;
 
     /**
-     * Passed to the adapter during view setup. After that it is only cleared and appended to,
-     * never reassigned.
+     * Passed to the adapter during view setup. After that it is only cleared and refilled, never
+     * reassigned.
      */
     private List<CommonModels> countries = new ArrayList<>();
 
@@ -98,8 +98,8 @@ public class CountryFragment extends Fragment {
 
 
     /**
-     * Appends to countries without clearing it first, so any reload has to clear the list
-     * beforehand, as the refresh listener does.
+     * Each answer replaces the countries, so a refresh made while an earlier load is on its way
+     * does not list them twice.
      */
     private void loadCountries() {
 
@@ -115,8 +115,10 @@ public class CountryFragment extends Fragment {
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
 
-                new MessageHelper(getActivity())
-                        .show(getString(R.string.fetch_error));
+                if (isAdded()) {
+                    new MessageHelper(getActivity())
+                            .show(getString(R.string.fetch_error));
+                }
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }
 
@@ -131,12 +133,14 @@ public class CountryFragment extends Fragment {
                     swipeRefresh.setRefreshing(false);
                     // An empty result leaves the empty-state layout showing over an empty grid.
                     if (response.body().size() == 0) {
+                        noItemText.setText("متاسفانه چیزی پیدا نشد");
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     } else {
                         coordinatorLayout.setVisibility(View.GONE);
                     }
 
                     // Each country keeps only its id, name and image URL.
+                    countries.clear();
                     for (int i = 0; i < response.body().size(); i++) {
 
                         AllCountry country = response.body().get(i);
@@ -156,8 +160,10 @@ public class CountryFragment extends Fragment {
                     shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
 
-                    new MessageHelper(getActivity())
-                            .show(getString(R.string.fetch_error));
+                    if (isAdded()) {
+                        new MessageHelper(getActivity())
+                                .show(getString(R.string.fetch_error));
+                    }
                     coordinatorLayout.setVisibility(View.VISIBLE);
 
                 }
@@ -265,7 +271,7 @@ public class CountryFragment extends Fragment {
 
                 recyclerView.removeAllViews();
 
-                // The list is cleared before reloading because loadCountries appends.
+                // The list is cleared before reloading, so the old rows don't show while loading.
                 countries.clear();
                 adapter.notifyDataSetChanged();
 
@@ -307,8 +313,8 @@ public class CountryFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Load the list only the first time the page becomes visible
-        if (isVisibleToUser && !loaded) {
+        // Load the list only the first time the page becomes visible with its view made
+        if (isVisibleToUser && !loaded && getView() != null) {
             // The flag is set before the connectivity check, so an offline first view doesn't
             // retry on later visibility. Only pull-to-refresh reloads after that.
             loaded = true;

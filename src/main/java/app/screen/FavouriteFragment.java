@@ -56,12 +56,13 @@ public class FavouriteFragment extends Fragment {
     private List<CommonModels> favourites = new ArrayList<>();
     private MainActivity activity;
     /**
-     * Blocks a second page request while one is in flight. It is set before each bottom-reached
+     * Blocks a second page request, or a refresh, while one is in flight. It is set before each
      * request and cleared by the callbacks.
      */
     private boolean loading = false;
     /**
-     * The last page requested. It starts at 1 and refresh resets it to 1.
+     * The last page requested. It starts at 1, refresh resets it to 1 and a failed later page
+     * takes it back.
      */
     private int page = 1;
     private int totalPages = 0;
@@ -131,17 +132,19 @@ public class FavouriteFragment extends Fragment {
                 shimmerLayout.setVisibility(View.GONE);
 
                 // The error message depends only on whether userToken is null, not on the
-                // Throwable.
-                if (userToken == null) {
+                // Throwable. A screen already left gets none.
+                if (userToken == null && isAdded()) {
                     new MessageHelper(getActivity()).show(getString(R.string.please_login_first_to_see_favorite_list));
-                } else {
+                } else if (isAdded()) {
                     new MessageHelper(getActivity()).show(getString(R.string.fetch_error));
                 }
 
                 // The empty state appears only when page 1 fails. Failures on later pages keep the
-                // items already shown.
+                // items already shown, and the page is asked for again on the next scroll.
                 if (page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
+                } else {
+                    page = page - 1;
                 }
             }
 
@@ -180,6 +183,18 @@ public class FavouriteFragment extends Fragment {
                     // Called once, after the whole page is appended.
                     adapter.notifyDataSetChanged();
 
+                } else {
+                    loading = false;
+                    loadingBar.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
+                    shimmerLayout.stopShimmer();
+                    shimmerLayout.setVisibility(View.GONE);
+                    if (isAdded()) new MessageHelper(getActivity()).show(getString(R.string.fetch_error));
+                    if (page == 1) {
+                        coordinatorLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        page = page - 1;
+                    }
                 }
             }
         });
@@ -228,6 +243,8 @@ public class FavouriteFragment extends Fragment {
             ImageView logoMain = (ImageView) v.findViewById(R.id.logomain);
             logoMain.setImageDrawable(activity.getResources().getDrawable(R.drawable.logo_dark2));
         }
+        // A page shown before its view existed loads now.
+        setUserVisibleHint(getUserVisibleHint());
 
     }
 
@@ -317,6 +334,9 @@ public class FavouriteFragment extends Fragment {
             @Override
             public void onRefresh() {
 
+                // A page still on its way would land in the cleared list, so a pull then is left
+                // to that page, whose answer ends the refresh indicator.
+                if (loading) return;
                 // page is reset to 1 and the list cleared before reloading because loadFavorites
                 // appends.
                 recyclerView.removeAllViews();
@@ -326,6 +346,7 @@ public class FavouriteFragment extends Fragment {
                 adapter.notifyDataSetChanged();
 
                 if (new NetworkChecker(getContext()).isConnected()) {
+                    loading = true;
                     loadFavorites(userToken, page);
                 } else {
                     noItemText.setText(getString(R.string.no_internet));
@@ -350,8 +371,9 @@ public class FavouriteFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Load the list only the first time the page becomes visible
-        if (isVisibleToUser && !fetched) {
+        // Load the list only the first time the page becomes visible with its view made (a pager
+        // may tell it before; onViewCreated asks again)
+        if (isVisibleToUser && !fetched && getView() != null) {
             // The flag is set first, so being offline or signed out doesn't retry on later
             // visibility. Only pull-to-refresh reloads after that.
             fetched = true;
@@ -359,6 +381,7 @@ public class FavouriteFragment extends Fragment {
             if (new NetworkChecker(getContext()).isConnected()) {
 
                 if (userToken != null) {
+                    loading = true;
                     loadFavorites(userToken, page);
                     // Returning here skips the placeholder teardown below; the request callbacks
                     // do that instead.

@@ -175,8 +175,8 @@ public class GenreFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The list is emptied before reloading because loadGenres only appends, so
-                // skipping this would duplicate every genre.
+                // The list is emptied before reloading, so the old genres don't show while
+                // loading.
                 coordinatorLayout.setVisibility(View.GONE);
                 recyclerView.removeAllViews();
                 genreModels.clear();
@@ -202,8 +202,9 @@ public class GenreFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Runs only on the first call with isVisibleToUser true; later calls do nothing.
-        if (isVisibleToUser && !loaded) {
+        // Runs only on the first call with isVisibleToUser true once the view is made; later calls
+        // do nothing.
+        if (isVisibleToUser && !loaded && getView() != null) {
             loaded = true;
             NetworkChecker connection = new NetworkChecker(getContext());
             if (connection.isConnected()) {
@@ -218,8 +219,8 @@ public class GenreFragment extends Fragment {
     }
 
     /**
-     * Appends to genreModels without clearing it; callers must empty the list first when replacing
-     * its contents.
+     * Each answer replaces genreModels, so a refresh made while an earlier load is on its way does
+     * not list the genres twice.
      */
     private void loadGenres(){
 
@@ -236,10 +237,12 @@ public class GenreFragment extends Fragment {
                     // coordinatorLayout is shown for an empty result and on every error path, and
                     // is hidden only when genres arrived.
                     if (response.body().size() == 0){
+                        noItemText.setText("متاسفانه چیزی پیدا نشد");
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     } else {
                         coordinatorLayout.setVisibility(View.GONE);
                     }
+                    genreModels.clear();
                     for (int i = 0; i < response.body().size(); i++) {
 
                         AllGenre genre = response.body().get(i);
@@ -258,7 +261,7 @@ public class GenreFragment extends Fragment {
                     shimmer.setVisibility(View.GONE);
                     // Any value other than 200 is handled as a failed fetch, and the list stays
                     // unchanged.
-                    new MessageHelper(getActivity()).showMessage(getString(R.string.fetch_error));
+                    if (isAdded()) new MessageHelper(getActivity()).showMessage(getString(R.string.fetch_error));
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -269,7 +272,7 @@ public class GenreFragment extends Fragment {
                 swipeRefresh.setRefreshing(false);
                 shimmer.stopShimmer();
                 shimmer.setVisibility(View.GONE);
-                new MessageHelper(getActivity()).showMessage(getString(R.string.fetch_error));
+                if (isAdded()) new MessageHelper(getActivity()).showMessage(getString(R.string.fetch_error));
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }
         });

@@ -59,8 +59,8 @@ public class ItemMovieActivity extends BaseActivity {
     boolean userHasBookedTicket = false;
     private boolean isLoading = false;
     /**
-     * 1-based; it goes up by one for each page requested by scrolling and is reset to 1 by a
-     * refresh.
+     * 1-based; it goes up by one for each page requested by scrolling, down by one when that page
+     * fails, and is reset to 1 by a refresh.
      */
     private int pageNumber = 1;
     private String id = "";
@@ -79,8 +79,8 @@ public class ItemMovieActivity extends BaseActivity {
         call.enqueue(new Callback<List<Video>>() {
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
-                // A failure clears every loading indicator, so the next scroll to the bottom can
-                // try again.
+                // A failure clears every loading indicator and takes back a later page, so the next
+                // scroll to the bottom asks for it again.
                 isLoading = false;
                 progressBar.setVisibility(View.GONE);
 
@@ -92,6 +92,8 @@ public class ItemMovieActivity extends BaseActivity {
                 // leaves the items already loaded in place.
                 if (ItemMovieActivity.this.pageNumber == 1) {
                     noInternetView.setVisibility(View.VISIBLE);
+                } else {
+                    ItemMovieActivity.this.pageNumber = ItemMovieActivity.this.pageNumber - 1;
                 }
             }
 
@@ -114,6 +116,7 @@ public class ItemMovieActivity extends BaseActivity {
                     // the first page an empty result shows it, and any other successful response
                     // hides it.
                     if (response.body().size() == 0 && ItemMovieActivity.this.pageNumber == 1) {
+                        noItemText.setText("متاسفانه چیزی پیدا نشد");
                         noInternetView.setVisibility(View.VISIBLE);
                     } else {
                         noInternetView.setVisibility(View.GONE);
@@ -145,6 +148,8 @@ public class ItemMovieActivity extends BaseActivity {
                     swipeRefresh.setRefreshing(false);
                     if (ItemMovieActivity.this.pageNumber == 1) {
                         noInternetView.setVisibility(View.VISIBLE);
+                    } else {
+                        ItemMovieActivity.this.pageNumber = ItemMovieActivity.this.pageNumber - 1;
                     }
                 }
             }
@@ -227,8 +232,8 @@ public class ItemMovieActivity extends BaseActivity {
                 // and the last response was not empty; without the isLoading check, repeated
                 // scroll-state events would each queue a request for the next page.
                 if (!canScroll && !isLoading && !userHasBookedTicket) {
-                    // The page number goes up before the request starts and is not lowered again
-                    // if the request fails, so the next scroll asks for the page after it.
+                    // The page number goes up before the request starts and is lowered again if the
+                    // request fails, so the next scroll asks for the same page.
                     pageNumber = pageNumber + 1;
                     isLoading = true;
                     progressBar.setVisibility(View.VISIBLE);
@@ -254,6 +259,7 @@ public class ItemMovieActivity extends BaseActivity {
         // Without a connection no request is made; the shimmer stops and the empty screen shows
         // the no-internet text instead.
         if (new NetworkChecker(this).isConnected()) {
+            isLoading = true;
             loadCurrentPage();
         } else {
             noItemText.setText(getString(R.string.no_internet));
@@ -266,6 +272,9 @@ public class ItemMovieActivity extends BaseActivity {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // A page still on its way would land in the cleared list, so a pull then is left
+                // to that page, whose answer ends the refresh indicator.
+                if (isLoading) return;
                 noInternetView.setVisibility(View.GONE);
                 userHasBookedTicket = false;
                 pageNumber = 1;
@@ -275,6 +284,7 @@ public class ItemMovieActivity extends BaseActivity {
                 // clear.
                 movieAdapter.notifyDataSetChanged();
                 if (new NetworkChecker(ItemMovieActivity.this).isConnected()) {
+                    isLoading = true;
                     loadCurrentPage();
                 } else {
                     noItemText.setText(getString(R.string.no_internet));
@@ -304,6 +314,8 @@ public class ItemMovieActivity extends BaseActivity {
                 swipeRefresh.setRefreshing(false);
                 if (ItemMovieActivity.this.pageNumber == 1) {
                     noInternetView.setVisibility(View.VISIBLE);
+                } else {
+                    ItemMovieActivity.this.pageNumber = ItemMovieActivity.this.pageNumber - 1;
                 }
             }
 
@@ -319,6 +331,7 @@ public class ItemMovieActivity extends BaseActivity {
                         userHasBookedTicket = true;
                     }
                     if (response.body().size() == 0 && ItemMovieActivity.this.pageNumber == 1) {
+                        noItemText.setText("متاسفانه چیزی پیدا نشد");
                         noInternetView.setVisibility(View.VISIBLE);
                     } else {
                         noInternetView.setVisibility(View.GONE);
@@ -344,6 +357,8 @@ public class ItemMovieActivity extends BaseActivity {
                     swipeRefresh.setRefreshing(false);
                     if (ItemMovieActivity.this.pageNumber == 1) {
                         noInternetView.setVisibility(View.VISIBLE);
+                    } else {
+                        ItemMovieActivity.this.pageNumber = ItemMovieActivity.this.pageNumber - 1;
                     }
                 }
             }
@@ -364,6 +379,8 @@ public class ItemMovieActivity extends BaseActivity {
                 swipeRefresh.setRefreshing(false);
                 if (ItemMovieActivity.this.pageNumber == 1) {
                     noInternetView.setVisibility(View.VISIBLE);
+                } else {
+                    ItemMovieActivity.this.pageNumber = ItemMovieActivity.this.pageNumber - 1;
                 }
             }
 
@@ -379,6 +396,7 @@ public class ItemMovieActivity extends BaseActivity {
                         userHasBookedTicket = true;
                     }
                     if (response.body().size() == 0 && ItemMovieActivity.this.pageNumber == 1) {
+                        noItemText.setText("متاسفانه چیزی پیدا نشد");
                         noInternetView.setVisibility(View.VISIBLE);
                     } else {
                         noInternetView.setVisibility(View.GONE);
@@ -404,6 +422,8 @@ public class ItemMovieActivity extends BaseActivity {
                     swipeRefresh.setRefreshing(false);
                     if (ItemMovieActivity.this.pageNumber == 1) {
                         noInternetView.setVisibility(View.VISIBLE);
+                    } else {
+                        ItemMovieActivity.this.pageNumber = ItemMovieActivity.this.pageNumber - 1;
                     }
                 }
             }
@@ -426,6 +446,8 @@ public class ItemMovieActivity extends BaseActivity {
                 // loaders read, which may already have moved on.
                 if (pageNumber == 1) {
                     noInternetView.setVisibility(View.VISIBLE);
+                } else {
+                    ItemMovieActivity.this.pageNumber = ItemMovieActivity.this.pageNumber - 1;
                 }
             }
 
@@ -441,6 +463,7 @@ public class ItemMovieActivity extends BaseActivity {
                         userHasBookedTicket = true;
                     }
                     if (response.body().size() == 0 && pageNumber == 1) {
+                        noItemText.setText("متاسفانه چیزی پیدا نشد");
                         noInternetView.setVisibility(View.VISIBLE);
                     } else {
                         noInternetView.setVisibility(View.GONE);
@@ -466,6 +489,8 @@ public class ItemMovieActivity extends BaseActivity {
                     swipeRefresh.setRefreshing(false);
                     if (pageNumber == 1) {
                         noInternetView.setVisibility(View.VISIBLE);
+                    } else {
+                        ItemMovieActivity.this.pageNumber = ItemMovieActivity.this.pageNumber - 1;
                     }
                 }
             }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -32,8 +34,10 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.telbevia.app.network.RetrofitClient;
@@ -43,6 +47,8 @@ import org.telbevia.app.network.apis.LoginApi;
 import app.adapters.TabFragmentAdapter;
 import app.continuewatching.ContinueWatchingItem;
 import app.continuewatching.ContinueWatchingViewModel;
+import app.home.LiveTvFragment;
+import app.screen.CountryFragment;
 import database.LocalDatabase;
 import support.Screens;
 import support.StandIn;
@@ -52,6 +58,8 @@ import support.StandInTest;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends StandInTest {
     private static final String POSTER = "https://backend.example/media/poster.png";
+    /** The backend and its mirrors, whichever the splash screen settled on, drop every connection. */
+    private static final String DOWN = "down?hosts=backend.example,backend-mirror1.example,backend-mirror2.example,backend-mirror3.example";
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -70,11 +78,21 @@ public class MainScreenTest extends StandInTest {
 
     /** Taps the bottom bar's item and returns the view of the page it shows. */
     private static View tab(MainActivity main, int item) throws Exception {
+        View page = show(main, item);
+        StandIn.idleMainUntil(() -> true);
+        return page;
+    }
+
+    /** Taps the bottom bar's item and returns the view of the page it shows, its requests still on their way. */
+    private static View show(MainActivity main, int item) {
         BottomifyNavigationView bar = main.findViewById(R.id.bottomify_nav_light);
         bar.getChildAt(item).performClick();
-        StandIn.idleMainUntil(() -> true);
+        return page(main).getView();
+    }
+
+    private static Fragment page(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.vp_horizontal_ntb);
-        return ((TabFragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        return ((TabFragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
     }
 
     /** The list once it holds at least that many items. */
@@ -150,6 +168,16 @@ public class MainScreenTest extends StandInTest {
 
     private static void loggedIn(boolean in) {
         app().getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", in).commit();
+    }
+
+    /** Logs Sara in, with the movies 1 to that number as her favourites. */
+    private static void signIn(int favourites) throws Exception {
+        new LocalDatabase(app()).saveUser(StandIn.call(RetrofitClient.getRetrofitInstance().create(LoginApi.class)
+                .postLoginStatus("YOUR_API_KEY", "sara@example.com", "sara12345", "")).body());
+        loggedIn(true);
+        for (int id = 1; id <= favourites; id++) {
+            StandIn.call(RetrofitClient.getRetrofitInstance().create(FavouriteApi.class).addToFavorite("YOUR_API_KEY", "1", "" + id));
+        }
     }
 
     private static void offline() {
@@ -266,6 +294,34 @@ public class MainScreenTest extends StandInTest {
     }
 
     @Test
+    public void homeShowsItsErrorViewWhenTheServerCannotBeReached() throws Exception {
+        View home = tab(main(), 0);
+        later(1000);
+        list(home, R.id.recyclerView_by_genre, 6);
+        StandIn.set(DOWN);
+        pull(home);
+        StandIn.idleMainUntil(() -> home.findViewById(R.id.coordinator_lyt).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.scrollView).getVisibility());
+    }
+
+    @Test
+    public void continueWatchingKeepsItsOrderAndNoOldObserverWhenTheHomeViewIsMadeAgain() throws Exception {
+        MainActivity main = main();
+        ContinueWatchingViewModel watching = new ViewModelProvider(main).get(ContinueWatchingViewModel.class);
+        watching.clearContinueWatching();
+        watching.insert(new ContinueWatchingItem("1", "Desert Wind", POSTER, 40f, 60000L, "https://backend.example/media/sample.mp4", "movie", "mp4"));
+        watching.insert(new ContinueWatchingItem("2", "Paris at Night", POSTER, 10f, 5000L, "https://backend.example/media/sample.mp4", "movie", "mp4"));
+        assertEquals("Paris at Night", title(list(tab(main, 0), R.id.recyclerViewContinueWatching, 2), 0));
+        Fragment home = page(main);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().detach(home).commitNow();
+        assertFalse("the old view's observer is gone with it", watching.getItems().hasObservers());
+        fragments.beginTransaction().attach(home).commitNow();
+        assertEquals("Paris at Night", title(list(home.getView(), R.id.recyclerViewContinueWatching, 2), 0));
+        watching.clearContinueWatching();
+    }
+
+    @Test
     public void moviesTabAndFilteredListsPageUntilAnEmptyPageAndRefreshOnPull() throws Exception {
         MainActivity main = main();
         View movies = tab(main, 1);
@@ -310,6 +366,17 @@ public class MainScreenTest extends StandInTest {
     }
 
     @Test
+    public void aMoviesPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        View movies = tab(main(), 1);
+        RecyclerView grid = list(movies, R.id.recyclerView, 10);
+        StandIn.set("fail?paths=get_movies");
+        scrollToEnd(movies);
+        StandIn.set("fail?paths=");
+        scrollToEnd(movies);
+        assertEquals(12, count(grid));
+    }
+
+    @Test
     public void theSeriesRowsMoreListsEverySeriesPagedToTheEnd() throws Exception {
         MainActivity main = main();
         View home = tab(main, 0);
@@ -350,12 +417,7 @@ public class MainScreenTest extends StandInTest {
         assertEquals(app().getString(R.string.please_login_first_to_see_favorite_list), ((TextView) guest.findViewById(R.id.tv_noitem)).getText().toString());
         assertOpens(tap((Activity) guest.getContext(), guest, R.id.gologin), LoginActivity.class);
 
-        new LocalDatabase(app()).saveUser(StandIn.call(RetrofitClient.getRetrofitInstance().create(LoginApi.class)
-                .postLoginStatus("YOUR_API_KEY", "sara@example.com", "sara12345", "")).body());
-        loggedIn(true);
-        for (int id = 1; id <= 11; id++) {
-            StandIn.call(RetrofitClient.getRetrofitInstance().create(FavouriteApi.class).addToFavorite("YOUR_API_KEY", "1", "" + id));
-        }
+        signIn(11);
         MainActivity main = Screens.open(MainActivity.class, new Intent(app(), MainActivity.class));
         assertEquals(7, count(main.findViewById(R.id.navigation_rv)));
         View favourites = tab(main, 3);
@@ -367,6 +429,21 @@ public class MainScreenTest extends StandInTest {
         pull(favourites);
         StandIn.idleMainUntil(() -> count(grid) == 10);
         assertOpens(tap(main, item(grid, 0), R.id.lyt_parent), DetailsActivity.class, "vType", "movie", "id", "11");
+    }
+
+    @Test
+    public void favouritesAskForNoSecondPageWhileTheFirstLoadsAndAgainForAFailedOne() throws Exception {
+        signIn(11);
+        View favourites = show(Screens.open(MainActivity.class, new Intent(app(), MainActivity.class)), 3);
+        RecyclerView grid = favourites.findViewById(R.id.recyclerView);
+        grid.smoothScrollBy(0, 100); // a drag on the still empty list
+        StandIn.finish();
+        assertEquals(10, count(grid));
+        StandIn.set("fail?paths=get_favorite_list");
+        scrollToEnd(favourites);
+        StandIn.set("fail?paths=");
+        scrollToEnd(favourites);
+        assertEquals(11, count(grid));
     }
 
     @Test
@@ -383,6 +460,43 @@ public class MainScreenTest extends StandInTest {
         RecyclerView found = list(open(japan).getWindow().getDecorView(), R.id.recyclerView, 3);
         assertEquals(3, count(found));
         assertEquals("Tokyo Rain", title(found, 0));
+    }
+
+    @Test
+    public void genreAndCountryGridsPulledWhileTheyLoadListEachEntryOnce() throws Exception {
+        View middle = show(main(), 2);
+        pull(middle.findViewById(R.id.genre_container));
+        pull(middle.findViewById(R.id.country_container));
+        StandIn.finish();
+        assertEquals(4, count(middle.findViewById(R.id.genre_container).findViewById(R.id.recyclerView)));
+        assertEquals(3, count(middle.findViewById(R.id.country_container).findViewById(R.id.recyclerView)));
+    }
+
+    @Test
+    public void pagesAPagerShowsBeforeTheirViewsExistTakeTheHintOffline() throws Exception {
+        MainActivity main = main();
+        offline();
+        Fragment[] pages = {new LiveTvFragment(), new CountryFragment()};
+        for (Fragment page : pages) {
+            TabFragmentAdapter adapter = new TabFragmentAdapter(main.getSupportFragmentManager());
+            adapter.addFragment(page);
+            ViewPager pager = new ViewPager(main);
+            pager.setId(View.generateViewId());
+            ((ViewGroup) main.findViewById(R.id.main_container)).addView(pager);
+            pager.setAdapter(adapter);
+            later(100);
+        }
+        assertEquals(app().getString(R.string.no_internet), ((TextView) pages[0].getView().findViewById(R.id.tv_noitem)).getText().toString());
+    }
+
+    @Test
+    public void listsLeftWhileTheirRequestsFailCloseQuietly() throws Exception {
+        signIn(0);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup();
+        StandIn.set(DOWN);
+        for (int item : new int[] {4, 2, 3}) show(screen.get(), item);
+        screen.pause().stop().destroy();
+        StandIn.finish();
     }
 
     @Test

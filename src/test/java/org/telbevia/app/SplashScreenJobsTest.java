@@ -12,13 +12,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,10 +137,6 @@ public class SplashScreenJobsTest extends StandInTest {
         assertEquals(1, SplashScreenActivity.iranFlag);
 
         StandIn.set("country?code=DE");
-        // the live TV screen loads its channels once per process: as in a fresh one
-        Field loaded = LiveTvFragment2.class.getDeclaredField("loaded");
-        loaded.setAccessible(true);
-        loaded.set(null, false);
         Activity liveTv = Screens.follow(launch());
         assertSame(LiveTvFragment2.class, liveTv.getClass());
         RecyclerView categories = liveTv.findViewById(R.id.recyclerView);
@@ -151,6 +146,15 @@ public class SplashScreenJobsTest extends StandInTest {
         RecyclerView channels = row.itemView.findViewById(R.id.recyclerView);
         assertEquals(2, channels.getAdapter().getItemCount());
         assertEquals("News One", ((TextView) channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void theLiveTvScreenLoadsItsCategoriesEachTimeItIsMade() throws Exception {
+        for (int made = 0; made < 2; made++) {
+            RecyclerView categories = Screens.open(LiveTvFragment2.class, new Intent(app, LiveTvFragment2.class)).findViewById(R.id.recyclerView);
+            StandIn.idleMainUntil(() -> categories.getAdapter().getItemCount() > 0);
+            assertEquals(3, categories.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -39,8 +39,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * An activity that shows a notice dialog on every create and loads live TV categories once per
- * process.
+ * An activity that shows a notice dialog on every create and loads live TV categories on every
+ * create.
  */
 public class LiveTvFragment2 extends BaseActivity {
 
@@ -49,10 +49,9 @@ public class LiveTvFragment2 extends BaseActivity {
 	private List<LiveTvCategory> categories = new ArrayList<>();
 	private ShimmerFrameLayout shimmerContainer;
 	/**
-	 * Static, so it outlives the activity. A recreated activity starts with an empty list and
-	 * fetches nothing until the user swipes to refresh.
+	 * One per activity, so a recreated activity fetches its categories again.
 	 */
-	private static boolean loaded = false;
+	private boolean loaded = false;
 	private ProgressBar progressBar;
 	private SwipeRefreshLayout swipeLayout;
 	private TextView emptyText;
@@ -112,12 +111,13 @@ public class LiveTvFragment2 extends BaseActivity {
 				shimmerContainer.stopShimmer();
 				shimmerContainer.setVisibility(View.GONE);
 				if(response.code() == 200) {
-					// Results are appended to the list. onRefresh clears the list first so entries
-					// aren't duplicated.
+					// Results replace the list, so a refresh made while an earlier load was on its
+					// way does not list them twice.
+					categories.clear();
 					categories.addAll(response.body());
-					// With an empty result the empty view appears but its text is not changed
-					// here.
+					// With an empty result the empty view appears and says so.
 					if (categories.size() == 0) {// show empty view
+						emptyText.setText("\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u0686\u06cc\u0632\u06cc \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f");
 						coordinatorLayout.setVisibility(View.VISIBLE);
 					} else {
 						categoryAdapter.notifyDataSetChanged();
@@ -207,7 +207,7 @@ public class LiveTvFragment2 extends BaseActivity {
 			}
 		});
 
-		// Only the first setup in the process fetches. Later setups rely on swipe-to-refresh.
+		// Each activity fetches once here. Later loads rely on swipe-to-refresh.
 		if (!loaded) {
 			loaded = true;
 			if (new NetworkChecker(this).isConnected()) {// check connection

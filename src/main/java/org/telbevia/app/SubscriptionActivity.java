@@ -147,12 +147,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    shimmerView.setVisibility(View.GONE);
-                    shimmerView.stopShimmer();
-                    swipeLayout.setRefreshing(false);
-                    coordinatorLayout.setVisibility(View.VISIBLE);
-                    subRootLayout.setVisibility(View.GONE);
-                    progressBar.setVisibility(View.GONE);
+                    onFailure(call, new retrofit2.HttpException(response));
                 }
             }
 

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -79,6 +80,7 @@ import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.vkay94.dtpv.DoubleTapPlayerView;
 import com.github.vkay94.dtpv.youtube.YouTubeOverlay;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.material.snackbar.Snackbar;
@@ -93,6 +95,7 @@ import downloader.DownloadTask;
 
 import app.download.dao.DownloadViewModel;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Format;
@@ -272,9 +275,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private RelativeLayout shimmerLayout;
     int maxBrightness;
     private int defaultPlayerHeight;
-    private VpnChecker sessionManager;
+    private VpnChecker vpnChecker;
     ImageView emptyCommentImage;
-    private boolean sessionLoggedIn;
+    private boolean vpnActive;
     TextView commentCountText;
     private ContinueWatchingViewModel playerViewModel;
     TextView dislikeCountText;
@@ -300,9 +303,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private LinearLayout tvLayout;
     ProgressBar sendProgress;
     private LinearLayout tvTopLayout;
-    EditText commentInput1;
+    EditText dialogCommentInput;
     private LinearLayout likesLayout;
-    ImageView replySendImage;
+    ImageView commentSendButton;
     private TextView tvTitleText;
     private ImageView tvThumbImage;
     CommentsAdapter replyAdapter;
@@ -369,16 +372,16 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int state) {
-            if (playWhenReady && state == 3) {
+            if (playWhenReady && state == Player.STATE_READY) {
                 isPlaying = true;
                 loadingProgress.setVisibility(View.GONE);
                 audioButton.setEnabled(true);
-            } else if (state != 3) {
-                if (state == 2) {
+            } else if (state != Player.STATE_READY) {
+                if (state == Player.STATE_BUFFERING) {
                     isPlaying = false;
                     audioButton.setEnabled(false);
                     loadingProgress.setVisibility(View.VISIBLE);
-                } else if (state == 4) {
+                } else if (state == Player.STATE_ENDED) {
                     if (!contentType.equals("trailer")) {
                         ContinueWatchingItem item = new ContinueWatchingItem(contentIdValue, title, thumbnailUrl, 0.0f, 0L, currentUrl, vType, serverType);
                         playerViewModel.delete(item);
@@ -623,9 +626,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     }
 
     private void showSnackbar(String label, String info) {
-        final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "", 0);
-        View inflate = getLayoutInflater().inflate(R.layout.custom_snack_bar, (ViewGroup) null);
-        TextView textView = (TextView) inflate.findViewById(R.id.file_label);
+        final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "", Snackbar.LENGTH_LONG);
+        View inflate = getLayoutInflater().inflate(R.layout.custom_snack_bar, null);
+        TextView textView = inflate.findViewById(R.id.file_label);
         ((TextView) inflate.findViewById(R.id.snackBarInfo)).setText(info);
         textView.setText(label);
         if (label.equals("")) {
@@ -647,7 +650,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         snackbar.show();
     }
 
-    private void postComment2(String videoId, String userId, String commentText) {
+    private void postComment(String videoId, String userId, String commentText) {
         RetrofitClient.getRetrofitInstance().create(CommentApi.class).postComment("YOUR_API_KEY", videoId, userId, commentText).enqueue(new Callback<PostCommentModel>() {
             @Override
             public void onFailure(Call<PostCommentModel> call, Throwable t) {
@@ -676,13 +679,13 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         RetrofitClient.getRetrofitInstance().create(CommentApi.class).postComment("YOUR_API_KEY", videoId, userId, commentText).enqueue(new Callback<PostCommentModel>() {
             @Override
             public void onFailure(Call<PostCommentModel> call, Throwable t) {
-                DetailsActivity.this.replySendImage.setVisibility(View.VISIBLE);
+                DetailsActivity.this.commentSendButton.setVisibility(View.VISIBLE);
                 DetailsActivity.this.sendProgress.setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(Call<PostCommentModel> call, Response<PostCommentModel> response) {
-                DetailsActivity.this.replySendImage.setVisibility(View.VISIBLE);
+                DetailsActivity.this.commentSendButton.setVisibility(View.VISIBLE);
                 DetailsActivity.this.sendProgress.setVisibility(View.GONE);
                 if (response.body() == null) {
                     new MessageHelper(DetailsActivity.this).showError(getString(R.string.error_toast));
@@ -694,7 +697,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     DetailsActivity detailsActivity = DetailsActivity.this;
                     detailsActivity.commentPage = 1;
                     detailsActivity.loadComments(1);
-                    DetailsActivity.this.commentInput1.setText("");
+                    DetailsActivity.this.dialogCommentInput.setText("");
                     new MessageHelper(DetailsActivity.this).showSuccess(response.body().getMessage());
                     return;
                 }
@@ -733,9 +736,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         }
     }
 
-    private void postReply2(String replyText, String videoId, String commentId) {
-        String userId2 = SubscriptionUtils.getUserId2(this);
-        RetrofitClient.getRetrofitInstance().create(CommentApi.class).postReply("YOUR_API_KEY", videoId, userId2, replyText, commentId).enqueue(new Callback<PostCommentModel>() {
+    private void postReply(String replyText, String videoId, String commentId) {
+        String userId = SubscriptionUtils.getUserId2(this);
+        RetrofitClient.getRetrofitInstance().create(CommentApi.class).postReply("YOUR_API_KEY", videoId, userId, replyText, commentId).enqueue(new Callback<PostCommentModel>() {
             @Override
             public void onFailure(Call<PostCommentModel> call, Throwable t) {
                 DetailsActivity.this.replySendButton.setVisibility(View.VISIBLE);
@@ -855,7 +858,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     }
 
     private boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static int getScreenBrightness(Context context) {
@@ -1403,8 +1406,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     }
 
     private void initData() {
-        sessionManager = new VpnChecker(this);
-        sessionLoggedIn = sessionManager.isVpnActive();
+        vpnChecker = new VpnChecker(this);
+        vpnActive = vpnChecker.isVpnActive();
         if (vType.equals("tv")) {
             isTvLive = true;
             subtitleButton.setVisibility(View.GONE);
@@ -1697,17 +1700,17 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         layoutParams.gravity = 80;
         window.setAttributes(layoutParams);
         dialog.setContentView(R.layout.dialog_actor);
-        RelativeLayout backIcon = (RelativeLayout) dialog.findViewById(R.id.back);
+        RelativeLayout backIcon = dialog.findViewById(R.id.back);
         if (isDarkMode) {
             backIcon.setBackgroundColor(getResources().getColor(R.color.black));
         } else {
             backIcon.setBackgroundColor(getResources().getColor(R.color.white));
         }
 
-        ImageView closeIcon = (ImageView) dialog.findViewById(R.id.image_view_comment_dialog_close);
-        ImageView actorDialogImage = (ImageView) dialog.findViewById(R.id.img_actor);
-        TextView actorDialogTitle = (TextView) dialog.findViewById(R.id.actor_name);
-        RecyclerView actorMoviesRecycler = (RecyclerView) dialog.findViewById(R.id.actor_movies);
+        ImageView closeIcon = dialog.findViewById(R.id.image_view_comment_dialog_close);
+        ImageView actorDialogImage = dialog.findViewById(R.id.img_actor);
+        TextView actorDialogTitle = dialog.findViewById(R.id.actor_name);
+        RecyclerView actorMoviesRecycler = dialog.findViewById(R.id.actor_movies);
         actorProgress = dialog.findViewById(R.id.actor_progress);
         actorDialogTitle.setText(starName);
         Picasso.get().load(actorImageUrl).placeholder(R.drawable.ic_account_circle_black).into(actorDialogImage);
@@ -1721,7 +1724,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         if (getResources().getBoolean(R.bool.isTablet)) {
             actorMoviesRecycler.setLayoutManager(new GridLayoutManager(DetailsActivity.this, 6));
             actorMoviesRecycler.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.dpToPx(DetailsActivity.this, 0), true));
-        } else if (getResources().getConfiguration().orientation == 2) {
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             actorMoviesRecycler.setLayoutManager(new GridLayoutManager(DetailsActivity.this, 6));
             actorMoviesRecycler.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.dpToPx(DetailsActivity.this, 0), true));
         } else {
@@ -1766,13 +1769,12 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     @SuppressLint({"SourceLockedOrientationActivity"})
     public void enterFullscreen() {
         swipeLayout.setVisibility(View.GONE);
-        getWindow().setFlags(1024, 1024);
-        setRequestedOrientation(6);
-        RelativeLayout relativeLayout2 = playerLayout;
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         if (useFullLayout) {
-            relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            playerLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         } else {
-            relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            playerLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         }
     }
 
@@ -1780,20 +1782,19 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     public void exitFullscreen() {
         swipeLayout.setVisibility(View.VISIBLE);
         playerLayout.setVisibility(View.GONE);
-        getWindow().clearFlags(1024);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (webView.getVisibility() == View.VISIBLE && webView != null) {
             Intent intent = new Intent(this, DetailsActivity.class);
             intent.putExtra("vType", vType);
             intent.putExtra("id", contentIdValue);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
-        RelativeLayout relativeLayout2 = playerLayout;
         if (useFullLayout) {
-            relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(-1, defaultPlayerHeight));
+            playerLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, defaultPlayerHeight));
         } else {
-            relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(-1, defaultPlayerHeight));
+            playerLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, defaultPlayerHeight));
         }
     }
 
@@ -1824,7 +1825,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             Uri uri = Uri.parse(subtitleUrl);
             Format subtitleFormat = Format.createTextSampleFormat(null, "text/vtt", -1, "en");
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, String.valueOf(getClass())), new DefaultBandwidthMeter());
-            SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(uri, subtitleFormat, -9223372036854775807L);
+            SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(uri, subtitleFormat, C.TIME_UNSET);
             MergingMediaSource mergedSource = new MergingMediaSource(source, subtitleSource);
             player.prepare(mergedSource, false, false);
             player.setPlayWhenReady(true);
@@ -1852,14 +1853,14 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         layoutParams.gravity = 80;
         window.setAttributes(layoutParams);
         dialog.setContentView(R.layout.dialog_comment_reply);
-        ImageView emptyImage = (ImageView) dialog.findViewById(R.id.image_view_comment_dialog_empty);
-        replyCountText = (TextView) dialog.findViewById(R.id.dialog_count);
-        ImageView closeIcon = (ImageView) dialog.findViewById(R.id.image_view_comment_dialog_close);
-        RelativeLayout backLayout = (RelativeLayout) dialog.findViewById(R.id.toch);
-        replyRecycler = (RecyclerView) dialog.findViewById(R.id.allcomments);
-        replyInput = (EditText) dialog.findViewById(R.id.et_comment1);
-        replyLimitLayout = (RelativeLayout) dialog.findViewById(R.id.comment_reply_limit);
-        replySendButton = (ImageView) dialog.findViewById(R.id.btn_comment1);
+        ImageView emptyImage = dialog.findViewById(R.id.image_view_comment_dialog_empty);
+        replyCountText = dialog.findViewById(R.id.dialog_count);
+        ImageView closeIcon = dialog.findViewById(R.id.image_view_comment_dialog_close);
+        RelativeLayout backLayout = dialog.findViewById(R.id.toch);
+        replyRecycler = dialog.findViewById(R.id.allcomments);
+        replyInput = dialog.findViewById(R.id.et_comment1);
+        replyLimitLayout = dialog.findViewById(R.id.comment_reply_limit);
+        replySendButton = dialog.findViewById(R.id.btn_comment1);
         replyProgress = dialog.findViewById(R.id.progress_send_reply);
         replyAdapter = new CommentsAdapter(DetailsActivity.this, replies);
 
@@ -1875,7 +1876,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 if (SubscriptionUtils.isLoggedIn(DetailsActivity.this)) {
                     if (!replyInput.getText().toString().equals("")) {
                         String replyText = replyInput.getText().toString();
-                        postReply2(replyText, contentId, commentId);
+                        postReply(replyText, contentId, commentId);
                         replySendButton.setVisibility(View.GONE);
                         replyProgress.setVisibility(View.VISIBLE);
                         return;
@@ -1885,8 +1886,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     return;
                 }
                 startActivity(new Intent(DetailsActivity.this, LoginActivity.class));
-                MessageHelper messageHelper2 = new MessageHelper(DetailsActivity.this);
-                messageHelper2.showError(getString(R.string.login_first));
+                MessageHelper messageHelper = new MessageHelper(DetailsActivity.this);
+                messageHelper.showError(getString(R.string.login_first));
             }
         });
         closeIcon.setOnClickListener(new View.OnClickListener() {
@@ -1922,14 +1923,14 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         layoutParams.gravity = 80;
         window.setAttributes(layoutParams);
         dialog.setContentView(R.layout.dialog_comment);
-        emptyCommentImage = (ImageView) dialog.findViewById(R.id.image_view_comment_dialog_empty);
-        commentCountText = (TextView) dialog.findViewById(R.id.dialog_count);
+        emptyCommentImage = dialog.findViewById(R.id.image_view_comment_dialog_empty);
+        commentCountText = dialog.findViewById(R.id.dialog_count);
         commentCountText.setText("نظرات " + title);
-        ImageView closeIcon = (ImageView) dialog.findViewById(R.id.image_view_comment_dialog_close);
-        commentsRecycler = (RecyclerView) dialog.findViewById(R.id.allcomments);
+        ImageView closeIcon = dialog.findViewById(R.id.image_view_comment_dialog_close);
+        commentsRecycler = dialog.findViewById(R.id.allcomments);
         commentProgress = dialog.findViewById(R.id.progress_comment);
-        commentInput1 = (EditText) dialog.findViewById(R.id.et_comment1);
-        replySendImage = (ImageView) dialog.findViewById(R.id.btn_comment1);
+        dialogCommentInput = dialog.findViewById(R.id.et_comment1);
+        commentSendButton = dialog.findViewById(R.id.btn_comment1);
         sendProgress = dialog.findViewById(R.id.progress_send);
         commentPage = 1;
         loadComments(1);
@@ -1953,14 +1954,14 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 }
             }
         });
-        replySendImage.setOnClickListener(new View.OnClickListener() {
+        commentSendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (SubscriptionUtils.isLoggedIn(DetailsActivity.this)) {
-                    if (!commentInput1.getText().toString().equals("")) {
-                        String replyText = commentInput1.getText().toString();
-                        postCommentAndRefresh(contentIdValue, SubscriptionUtils.getUserId2(DetailsActivity.this), replyText);
-                        replySendImage.setVisibility(View.GONE);
+                    if (!dialogCommentInput.getText().toString().equals("")) {
+                        String commentText = dialogCommentInput.getText().toString();
+                        postCommentAndRefresh(contentIdValue, SubscriptionUtils.getUserId2(DetailsActivity.this), commentText);
+                        commentSendButton.setVisibility(View.GONE);
                         sendProgress.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -1969,8 +1970,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     return;
                 }
                 startActivity(new Intent(DetailsActivity.this, LoginActivity.class));
-                MessageHelper messageHelper2 = new MessageHelper(DetailsActivity.this);
-                messageHelper2.showError(getString(R.string.login_first));
+                MessageHelper messageHelper = new MessageHelper(DetailsActivity.this);
+                messageHelper.showError(getString(R.string.login_first));
             }
         });
         closeIcon.setOnClickListener(new View.OnClickListener() {
@@ -1989,10 +1990,10 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
     public void showSubtitleDialog(Context context, List<SubtitleModel> list) {
         LayoutInflater from = LayoutInflater.from(this);
-        ViewGroup viewGroup = (ViewGroup) findViewById(16908290);
+        ViewGroup viewGroup = findViewById(android.R.id.content);
         View inflate = from.inflate(R.layout.custom_dialog_subtitle, viewGroup, false);
-        ImageView cancel = (ImageView) inflate.findViewById(R.id.cancel);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        ImageView cancel = inflate.findViewById(R.id.cancel);
+        RecyclerView recyclerView = inflate.findViewById(R.id.recyclerView);
         SubtitleAdapter subtitleAdapter = new SubtitleAdapter(context, list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(subtitleAdapter);
@@ -2022,7 +2023,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         dialog.setContentView(R.layout.movie_report_dialog);
 
         TextView movie_title = dialog.findViewById(R.id.movie_title);
-        ImageView closeIcon = (ImageView) dialog.findViewById(R.id.image_view_comment_dialog_close);
+        ImageView closeIcon = dialog.findViewById(R.id.image_view_comment_dialog_close);
         RadioGroup radioGroupVideo = dialog.findViewById(R.id.radio_group_video);
         RadioGroup radioGroupAudio = dialog.findViewById(R.id.radio_group_audio);
         RadioGroup radioGroupSubtitle = dialog.findViewById(R.id.radio_group_subtitle);
@@ -2305,7 +2306,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             fullscreenMode = false;
             isFullscreen = false;
             swipeLayout.setVisibility(View.VISIBLE);
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.defaultPlayerHeight);
             playerLayout.setLayoutParams(params);
@@ -2329,7 +2330,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 fullscreenButton.setImageDrawable(getDrawable(R.drawable.ic_baseline_fullscreen_exit_24));
             }
             swipeLayout.setVisibility(View.GONE);
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             playerLayout.setLayoutParams(params);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -2372,11 +2373,11 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         layoutParams.gravity = 80;
         window.setAttributes(layoutParams);
         dialog.setContentView(R.layout.dialog_download);
-        ImageView closeIcon = (ImageView) dialog.findViewById(R.id.image_view_comment_dialog_close1);
-        RelativeLayout backLayout = (RelativeLayout) dialog.findViewById(R.id.click);
-        TextView countText = (TextView) dialog.findViewById(R.id.text_view_comment_dialog_count1);
-        TextView preText = (TextView) dialog.findViewById(R.id.pish);
-        TextView admText = (TextView) dialog.findViewById(R.id.adm);
+        ImageView closeIcon = dialog.findViewById(R.id.image_view_comment_dialog_close1);
+        RelativeLayout backLayout = dialog.findViewById(R.id.click);
+        TextView countText = dialog.findViewById(R.id.text_view_comment_dialog_count1);
+        TextView preText = dialog.findViewById(R.id.pish);
+        TextView admText = dialog.findViewById(R.id.adm);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2403,8 +2404,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 }
                 Toast.makeText(DetailsActivity.this, "\u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 ADM \u200c\u0646\u0635\u0628 \u0646\u06cc\u0633\u062a.", Toast.LENGTH_SHORT).show();
                 try {
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.dv.adm"));
-                    startActivity(intent2);
+                    Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.dv.adm"));
+                    startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.dv.adm")));
                 }
@@ -2435,18 +2436,18 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             fullscreenMode = false;
             isFullscreen = false;
             swipeLayout.setVisibility(View.VISIBLE);
-            getWindow().clearFlags(1024);
-            setRequestedOrientation(1);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, defaultPlayerHeight);
             playerLayout.setLayoutParams(layoutParams);
-            setRequestedOrientation(-1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             volumeContainer.setVisibility(View.GONE);
             brightnessLayout.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 fullscreenButton.setImageDrawable(getDrawable(R.drawable.ic_full));
             }
             isFullscreenMode = false;
-            getWindow().getDecorView().setSystemUiVisibility(256);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             return;
         }
         releasePlayer();
@@ -2457,16 +2458,16 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     @Override
     protected void onCreate(Bundle bundle) {
         LocaleUtils.applyLayoutDirection(this);
-        SharedPreferences dark = getSharedPreferences("push", 0);
-        isDarkMode = dark.getBoolean("dark", false);
+        SharedPreferences prefs = getSharedPreferences("push", Context.MODE_PRIVATE);
+        isDarkMode = prefs.getBoolean("dark", false);
         setTheme(isDarkMode ? R.style.AppThemeDark : R.style.AppThemeLight);
         super.onCreate(bundle);
         setContentView(R.layout.activity_details);
         contentType = "trailer";
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        sessionManager = new VpnChecker(this);
-        sessionLoggedIn = sessionManager.isVpnActive();
+        vpnChecker = new VpnChecker(this);
+        vpnActive = vpnChecker.isVpnActive();
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         bindViews();
         if (isDarkMode) {
@@ -2487,12 +2488,12 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             @Override
             public void onClick(View view) {
                 if (resizeMode == 1) {
-                    playerView.setResizeMode(3);
-                    player.setVideoScalingMode(2);
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                    player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                     resizeMode = 2;
                 } else if (resizeMode == 2) {
-                    playerView.setResizeMode(0);
-                    player.setVideoScalingMode(2);
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                    player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                     resizeMode = 1;
                 }
             }
@@ -2605,8 +2606,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 if (currentSpeed < 3.0d) {
                     playbackSpeed = Math.round(currentSpeed * 10 + 1) / 10.0d;
                     speedText.setText(Double.toString(playbackSpeed));
-                    PlaybackParameters vpPara = new PlaybackParameters((float) playbackSpeed);
-                    player.setPlaybackParameters(vpPara);
+                    player.setPlaybackParameters(new PlaybackParameters((float) playbackSpeed));
                 }
             }
         });
@@ -2617,8 +2617,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 if (currentSpeed > 0.2d) {
                     playbackSpeed = Math.round(currentSpeed * 10 - 1) / 10.0d;
                     speedText.setText(Double.toString(playbackSpeed));
-                    PlaybackParameters vpPara = new PlaybackParameters((float) playbackSpeed);
-                    player.setPlaybackParameters(vpPara);
+                    player.setPlaybackParameters(new PlaybackParameters((float) playbackSpeed));
                 }
             }
         });
@@ -2639,7 +2638,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 if (SubscriptionUtils.isLoggedIn(DetailsActivity.this)) {
                     if (!commentInput.getText().toString().equals("")) {
                         String commentText = commentInput.getText().toString();
-                        postComment2(contentIdValue, SubscriptionUtils.getUserId2(DetailsActivity.this), commentText);
+                        postComment(contentIdValue, SubscriptionUtils.getUserId2(DetailsActivity.this), commentText);
                         commentButton.setEnabled(false);
                         return;
                     }
@@ -2648,8 +2647,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     return;
                 }
                 startActivity(new Intent(DetailsActivity.this, LoginActivity.class));
-                MessageHelper messageHelper2 = new MessageHelper(DetailsActivity.this);
-                messageHelper2.showError(getString(R.string.login_first));
+                MessageHelper messageHelper = new MessageHelper(DetailsActivity.this);
+                messageHelper.showError(getString(R.string.login_first));
             }
         });
         likeButton.setOnClickListener(new View.OnClickListener() {
@@ -2792,8 +2791,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                             } else {
                                 Toast.makeText(DetailsActivity.this, "\u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 MX Player \u200c\u0646\u0635\u0628 \u0646\u06cc\u0633\u062a.", Toast.LENGTH_SHORT).show();
                                 try {
-                                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.mxtech.videoplayer.ad"));
-                                    startActivity(intent2);
+                                    Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.mxtech.videoplayer.ad"));
+                                    startActivity(marketIntent);
                                 } catch (ActivityNotFoundException e) {
                                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.mxtech.videoplayer.ad")));
                                 }
@@ -2832,8 +2831,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
 
                                 Toast.makeText(DetailsActivity.this, "\u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 VLC \u200c\u0646\u0635\u0628 \u0646\u06cc\u0633\u062a.", Toast.LENGTH_SHORT).show();
                                 try {
-                                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "org.videolan.vlc"));
-                                    startActivity(intent2);
+                                    Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "org.videolan.vlc"));
+                                    startActivity(marketIntent);
                                 } catch (ActivityNotFoundException e) {
                                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "org.videolan.vlc")));
                                 }
@@ -2876,12 +2875,12 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     shareString = (((sb.toString() + "مدت زمان : ") + runtimeText.getText().toString()) + "\n") + "ژانر : " + genreNames + "\n";
                 } else {
                     shareString = ("نام سریال : " + title + "\n") + "سال ساخت : " + releaseText.getText().toString() + "\n";
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(shareString);
-                    sb2.append("امتیاز IMDB : ");
-                    sb2.append(imdbText.getText().toString());
-                    sb2.append("\n");
-                    shareString = (((sb2.toString() + "مدت زمان هر قسمت : ") + runtimeText.getText().toString()) + "\n") + "ژانر : " + genreNames + "\n";
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(shareString);
+                    sb.append("امتیاز IMDB : ");
+                    sb.append(imdbText.getText().toString());
+                    sb.append("\n");
+                    shareString = (((sb.toString() + "مدت زمان هر قسمت : ") + runtimeText.getText().toString()) + "\n") + "ژانر : " + genreNames + "\n";
                 }
                 DimenUtils.shareText(DetailsActivity.this, shareString + "درباره فیلم : " + descriptionText.getText().toString());
             }
@@ -2893,8 +2892,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             }
         });
 
-        volumeContainer = (ConstraintLayout) findViewById(R.id.volumeLayout);
-        brightnessLayout = (ConstraintLayout) findViewById(R.id.brightnessLayout);
+        volumeContainer = findViewById(R.id.volumeLayout);
+        brightnessLayout = findViewById(R.id.brightnessLayout);
         BoxedVertical volumeSeekBarLayout = findViewById(R.id.volume);
         ConstraintLayout volumeSeekBarContainer = findViewById(R.id.volumeLayout);
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -2920,7 +2919,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             }
         });
 
-        BoxedVertical brightnessSeekBar = (BoxedVertical) findViewById(R.id.brightness);
+        BoxedVertical brightnessSeekBar = findViewById(R.id.brightness);
         maxBrightness = getBrightnessOnValue(DetailsActivity.this, 1000);
         brightnessSeekBar.setMax(maxBrightness);
         brightnessSeekBar.setValue(getScreenBrightness(DetailsActivity.this));
@@ -2968,7 +2967,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         String message;
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 new MessageHelper(this).showSuccess("اکنون می توانید دانلود کنید.");
                 message = "Permission Granted, Now you can use local drive .";
             } else {
@@ -2986,8 +2985,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     @Override
     protected void onResume() {
         super.onResume();
-        sessionManager = new VpnChecker(this);
-        sessionLoggedIn = sessionManager.isVpnActive();
+        vpnChecker = new VpnChecker(this);
+        vpnActive = vpnChecker.isVpnActive();
     }
 
 
@@ -3003,7 +3002,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         playerView.setControllerVisibilityListener(new com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener() {
             @Override
             public void onVisibilityChange(int visibility) {
-                if (visibility == 0) {
+                if (visibility == View.VISIBLE) {
                     if (isContinueWatching) {
                         subtitleButton.setVisibility(View.GONE);
                     }
@@ -3087,7 +3086,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-        renderersFactory.setExtensionRendererMode(2);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         player = new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).build();
         Uri myUri = Uri.parse(url);
         currentStreamUrl = url;
@@ -3101,7 +3100,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 break;
         }
 
-        YouTubeOverlay youTubeOverlay = (YouTubeOverlay) findViewById(R.id.youTubeDoubleTap);
+        YouTubeOverlay youTubeOverlay = findViewById(R.id.youTubeDoubleTap);
         youTubeOverlay.setPlayer(player);
         youTubeOverlay.setFastForwardRewindDuration(15000);
         doubleTapView = findViewById(R.id.video_view);
@@ -3116,9 +3115,9 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     savedPosition = null;
                     if (!contentType.equals("trailer")) {
                         if (vType.equals("movie")) {
-                            savedPosition = (Long) Hawk.get("m_" + id);
+                            savedPosition = Hawk.get("m_" + id);
                         } else if (vType.equals("tvseries")) {
-                            savedPosition = (Long) Hawk.get("s_" + id);
+                            savedPosition = Hawk.get("s_" + id);
                         }
                     }
                     if (!contentType.equals("trailer")) {

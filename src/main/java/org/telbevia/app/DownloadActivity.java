@@ -83,9 +83,9 @@ public class DownloadActivity extends androidx.appcompat.app.AppCompatActivity i
         downloadedEmptyText = findViewById(R.id.downloaded_file_tv);
         downloadingEmptyText = findViewById(R.id.downloading_file_tv);
         downloadedRecyclerView = findViewById(R.id.downloaded_file_rv);
-        toolbar = (Toolbar) findViewById(R.id.appBar);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_lyt);
-        progressLayout = (LinearLayout) findViewById(R.id.progress_layout);
+        toolbar = findViewById(R.id.appBar);
+        coordinatorLayout = findViewById(R.id.coordinator_lyt);
+        progressLayout = findViewById(R.id.progress_layout);
 
 
 

@@ -14,8 +14,8 @@ class GenderItemClickListener implements DialogInterface.OnClickListener {
     final GenderPickerListener picker;
 
     
-    GenderItemClickListener(GenderPickerListener picker1, View view) {
-        this.picker = picker1;
+    GenderItemClickListener(GenderPickerListener picker, View view) {
+        this.picker = picker;
         this.view = view;
     }
 

@@ -14,9 +14,9 @@ class GenderPickerListener implements View.OnClickListener {
     final String[] genderOptions;
 
     
-    GenderPickerListener(ProfileActivity profileActivity, String[] strings) {
+    GenderPickerListener(ProfileActivity profileActivity, String[] genderOptions) {
         this.activity = profileActivity;
-        this.genderOptions = strings;
+        this.genderOptions = genderOptions;
     }
 
     @Override

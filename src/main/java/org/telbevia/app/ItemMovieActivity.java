@@ -185,7 +185,7 @@ public class ItemMovieActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item_show);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (!isdarkTheme) {
             toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         } else {

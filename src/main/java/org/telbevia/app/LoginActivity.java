@@ -84,8 +84,8 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
         // clickable again.
         signInButton.setClickable(false);
         progressDialog.show();
-        EmailCheckApi signupService = RetrofitClient.getRetrofitInstance().create(EmailCheckApi.class);
-        signupService.postEmailCheckStatus("YOUR_API_KEY", email).enqueue(new Callback<User>() {
+        EmailCheckApi emailCheckApi = RetrofitClient.getRetrofitInstance().create(EmailCheckApi.class);
+        emailCheckApi.postEmailCheckStatus("YOUR_API_KEY", email).enqueue(new Callback<User>() {
             @Override
             public void onResponse(retrofit2.Call<User> call, Response<User> response) {
                 if (response.code() == 200) {
@@ -163,9 +163,9 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
         }
         signInButton.setClickable(false);
         progressDialog.show();
-        LoginApi signupService = RetrofitClient.getRetrofitInstance().create(LoginApi.class);
+        LoginApi loginApi = RetrofitClient.getRetrofitInstance().create(LoginApi.class);
 
-        signupService.postLoginStatus("YOUR_API_KEY", email, password, android_id).enqueue(new Callback<User>() {
+        loginApi.postLoginStatus("YOUR_API_KEY", email, password, android_id).enqueue(new Callback<User>() {
             @Override
             public void onResponse(retrofit2.Call<User> call, Response<User> response) {
                 if (response.code() == 200) {
@@ -211,18 +211,18 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
      * Requests a password reset for the address from the check step. On success the login card is
      * replaced by the forgot-password card.
      */
-    private void resetPassword2(String email) {
+    private void resetPassword(String email) {
         progressDialog.show();
-        PassResetApi usersListApi = RetrofitClient.getRetrofitInstance().create(PassResetApi.class);
-        usersListApi.resetPassword("YOUR_API_KEY", email).enqueue(new Callback<PasswordReset>() {
+        PassResetApi passResetApi = RetrofitClient.getRetrofitInstance().create(PassResetApi.class);
+        passResetApi.resetPassword("YOUR_API_KEY", email).enqueue(new Callback<PasswordReset>() {
             @Override
             public void onResponse(retrofit2.Call<PasswordReset> call, Response<PasswordReset> response) {
                 if (response.code() == 200) {
-                    PasswordReset jsonObject = response.body();
+                    PasswordReset passwordReset = response.body();
                     // This status match is case-sensitive, while the email and login checks use
                     // equalsIgnoreCase.
-                    if (jsonObject.getStatus().equals("success")) {
-                        new MessageHelper(LoginActivity.this).showMessage(jsonObject.getMessage());
+                    if (passwordReset.getStatus().equals("success")) {
+                        new MessageHelper(LoginActivity.this).showMessage(passwordReset.getMessage());
                         progressDialog.cancel();
                         loginLayout.animate().translationX(loginLayout.getWidth()).setDuration(500).setListener(new AnimatorListenerAdapter() {
                             @Override
@@ -240,7 +240,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
                         forgotPasswordLayout.setVisibility(View.VISIBLE);
                         forgotPasswordLayout.startAnimation(AnimationUtils.loadAnimation(LoginActivity.this, R.anim.slide_in_left));
                     } else {
-                        new MessageHelper(LoginActivity.this).showError(jsonObject.getMessage());
+                        new MessageHelper(LoginActivity.this).showError(passwordReset.getMessage());
                         progressDialog.cancel();
                     }
 
@@ -267,7 +267,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
      * Registers the checked address with a name and the device's ANDROID_ID. On success it saves
      * the session, which then goes on to the subscription check.
      */
-    private void signUp2(String email, String password, String name) {
+    private void signUp(String email, String password, String name) {
         String android_id = Settings.Secure.getString(MyAppClass.getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         View view = LoginActivity.this.getCurrentFocus();
@@ -531,7 +531,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
                             public void onClick(DialogInterface dialog, int id) {
                                 // Resets the password for the address from the check step, not the
                                 // current field text.
-                                resetPassword2(LoginActivity.email);
+                                resetPassword(LoginActivity.email);
                             }
                         })
 
@@ -601,7 +601,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
                     String email = LoginActivity.email;
                     String password = registerPasswordInput.getText().toString();
                     String name = nameInput.getText().toString();
-                    signUp2(email, password, name);
+                    signUp(email, password, name);
                 }
 
             }

@@ -75,7 +75,7 @@ public class ProfileActivity extends BaseActivity {
     private ProgressBar progressBar;
     private AutoCompleteTextView genderField;
     /**
-     * This is the gender value sent by updateProfile2. It starts equal to the first entry of
+     * This is the gender value sent by updateProfile. It starts equal to the first entry of
      * genderOptions in onCreate. A non-null server value replaces it, and so does a pick in
      * GenderItemClickListener. It is package-private so that listener can write it.
      */
@@ -86,9 +86,9 @@ public class ProfileActivity extends BaseActivity {
      * Sends the typed password and reason to deactivate the account. On success the local session
      * is wiped and the task is replaced. Every other path shows an error and closes the dialog.
      */
-    private void requestDeactivation(String pass_s, String reaosn_s, AlertDialog dialog, ProgressBar progressBar) {
+    private void requestDeactivation(String password, String reason, AlertDialog dialog, ProgressBar progressBar) {
         Call<ResponseStatus> deactiveCall = RetrofitClient.getRetrofitInstance().create(DeactivateAccountApi.class)
-                .deactivateAccount(userToken, pass_s, reaosn_s, "YOUR_API_KEY");
+                .deactivateAccount(userToken, password, reason, "YOUR_API_KEY");
         deactiveCall.enqueue(new Callback<ResponseStatus>() {
             @Override
             public void onFailure(Call<ResponseStatus> call, Throwable error) {
@@ -154,29 +154,29 @@ public class ProfileActivity extends BaseActivity {
             public void onResponse(Call<User> call, Response<User> response) {
                 progressBar.setVisibility(View.GONE);
                 if (response.code() == 200 && response.body() != null) {
-                    User user2 = response.body();
+                    User user = response.body();
                     LocalDatabase localDatabase = new LocalDatabase(ProfileActivity.this);
                     // Delete-then-insert keeps exactly one stored user row.
                     localDatabase.deleteUserData();
-                    localDatabase.insertUserData(user2);
+                    localDatabase.insertUserData(user);
                     Picasso.get()
-                            .load(user2.getImageUrl())
+                            .load(user.getImageUrl())
                             .placeholder(R.drawable.ic_account_circle_black)
                             .error(R.drawable.ic_account_circle_black)
                             .into(userImage);
-                    nameEt.setText(user2.getName());
-                    emailEt.setText(user2.getEmail());
-                    phoneEt.setText(user2.getPhone());
+                    nameEt.setText(user.getName());
+                    emailEt.setText(user.getEmail());
+                    phoneEt.setText(user.getPhone());
                     // With no gender from the server, the field shows a label and the gender field
                     // keeps its previous value.
-                    if(user2.getGender() == null){
+                    if(user.getGender() == null){
                         genderField.setText("جنسیت");
                     }else {
-                        genderField.setText(user2.getGender());
-                        gender = user2.getGender();
+                        genderField.setText(user.getGender());
+                        gender = user.getGender();
                     }
                     // accounts without a password only get the button to set one
-                    if(!user2.isPasswordAvailable())
+                    if(!user.isPasswordAvailable())
                     {
                         saveButton.setVisibility(View.GONE);
                         currentPasswordEt.setVisibility(View.GONE);
@@ -268,14 +268,14 @@ public class ProfileActivity extends BaseActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pass_s = passwordEditText.getText().toString();
-                String reaosn_s = reasonEditText.getText().toString();
-                if (TextUtils.isEmpty(pass_s)) {
+                String password = passwordEditText.getText().toString();
+                String reason = reasonEditText.getText().toString();
+                if (TextUtils.isEmpty(password)) {
                     new MessageHelper(ProfileActivity.this).showError("لطفا رمز عبور خود را وارد کنید.");
-                } else if (TextUtils.isEmpty(reaosn_s)) {
+                } else if (TextUtils.isEmpty(reason)) {
                     new MessageHelper(ProfileActivity.this).showError("لطفا دلیل خود را بنویسید.");
                 } else {
-                    requestDeactivation(pass_s, reaosn_s, dialog, progressBar);
+                    requestDeactivation(password, reason, dialog, progressBar);
                 }
 
             }
@@ -312,16 +312,16 @@ public class ProfileActivity extends BaseActivity {
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String pass_s = passwordEditText.getText().toString();
-                String conf_s = confirmEt.getText().toString();
+                String password = passwordEditText.getText().toString();
+                String confirmation = confirmEt.getText().toString();
                 // Empty input is ignored without a message, and the dialog stays open.
-                if (pass_s.isEmpty() || conf_s.isEmpty()) {
+                if (password.isEmpty() || confirmation.isEmpty()) {
                     // nothing happens while either field is empty
-                } else if (pass_s.equals(conf_s)) {
+                } else if (password.equals(confirmation)) {
                     // The dialog is closed first so changePassword's own progress dialog is the
                     // only one showing.
                     dialog.dismiss();
-                    changePassword(pass_s);
+                    changePassword(password);
                 } else {
                     confirmEt.setError("Password mismatch.");
                     new MessageHelper(view.getContext()).showError("رمز ها یکسان نیستند.");
@@ -340,7 +340,7 @@ public class ProfileActivity extends BaseActivity {
      * Submits the profile as multipart text parts, plus a photo part when an image was picked. The
      * gender part is taken from the gender field, not from a parameter.
      */
-    private void updateProfile2(String user_token, String email, String phone, String username, String password, String currentPassword) {
+    private void updateProfile(String user_token, String email, String phone, String username, String password, String currentPassword) {
         MultipartBody.Part imagePart = null;
         try {
             
@@ -449,7 +449,7 @@ public class ProfileActivity extends BaseActivity {
         // Direction, locale configuration and theme must all be applied before super.onCreate and
         // setContentView, or the inflated views would not use them.
         LocaleUtils.applyLayoutDirection(this);
-        SharedPreferences pref = getSharedPreferences("push", 0);
+        SharedPreferences pref = getSharedPreferences("push", MODE_PRIVATE);
         darkMode = pref.getBoolean("dark", false);
         // setLayoutDirection exists only from API 17. The "fa" locale gives a right-to-left
         // layout.
@@ -503,7 +503,7 @@ public class ProfileActivity extends BaseActivity {
                     String password_t = passwordEt.getText().toString();
                     String current_pass_t = currentPasswordEt.getText().toString();
                     String name_t = nameEt.getText().toString();
-                    updateProfile2(userToken, email_t, phone_t, name_t, password_t,current_pass_t);
+                    updateProfile(userToken, email_t, phone_t, name_t, password_t,current_pass_t);
                     
                 }
             }

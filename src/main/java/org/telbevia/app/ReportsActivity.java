@@ -46,7 +46,7 @@ public class ReportsActivity extends AppCompatActivity {
     private ReportsAdapter reportsAdapter;
     private CoordinatorLayout layout;
     private RecyclerView recyclerView;
-    private ProgressBar pDialog;
+    private ProgressBar progressBar;
 
     private String userId = "";
     private boolean loading = false;
@@ -105,7 +105,7 @@ public class ReportsActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<List<GetReportsModel>> call, Throwable t) {
                         loading = false;
-                        pDialog.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
                         shimmer_view_container.stopShimmer();
                         shimmer_view_container.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class ReportsActivity extends AppCompatActivity {
 
                             loading = false;
                             swipeRefresh.setRefreshing(false);
-                            pDialog.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
                             shimmer_view_container.stopShimmer();
                             shimmer_view_container.setVisibility(View.GONE);
                             if (response.body().size() == 0 && page == 1) {
@@ -138,7 +138,7 @@ public class ReportsActivity extends AppCompatActivity {
                             reportsAdapter.notifyDataSetChanged();
                         } else {
                             loading = false;
-                            pDialog.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
                             swipeRefresh.setRefreshing(false);
                             shimmer_view_container.stopShimmer();
                             shimmer_view_container.setVisibility(View.GONE);
@@ -155,15 +155,15 @@ public class ReportsActivity extends AppCompatActivity {
         apiUrlBuilder = new ServerUrls();
 
         swipeRefresh = findViewById(R.id.swipe_layout);
-        layout = (CoordinatorLayout) findViewById(R.id.coordinator_lyt);
-        pDialog = findViewById(R.id.item_progress_bar);
+        layout = findViewById(R.id.coordinator_lyt);
+        progressBar = findViewById(R.id.item_progress_bar);
         shimmer_view_container = findViewById(R.id.shimmer_view_container);
         shimmer_view_container.startShimmer();
         tv_noitem = findViewById(R.id.tv_noitem);
 
 
         adcontainer = findViewById(R.id.adView);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

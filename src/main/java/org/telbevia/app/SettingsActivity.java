@@ -165,10 +165,10 @@ public class SettingsActivity extends BaseActivity {
         // restarted for the new theme to take effect.
         daynight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SharedPreferences sharedPreferences = getSharedPreferences("push", MODE_PRIVATE);
                 SharedPreferences.Editor spedit = sharedPreferences.edit();
-                spedit.putBoolean("dark", b);
+                spedit.putBoolean("dark", isChecked);
                 spedit.apply();
 
                 Bundle options = ActivityOptions.makeCustomAnimation(SettingsActivity.this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
@@ -182,10 +182,10 @@ public class SettingsActivity extends BaseActivity {
         notifySwitch.setChecked(sharedPreferences.getBoolean("status", true));
         notifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SharedPreferences sharedPreferences = getSharedPreferences("push", MODE_PRIVATE);
                 SharedPreferences.Editor spedit = sharedPreferences.edit();
-                spedit.putBoolean("status", b);
+                spedit.putBoolean("status", isChecked);
                 spedit.apply();
                 spedit.commit();
             }

@@ -103,7 +103,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
         connectToServer();
 
         // Animate Image
-        ImageView imgView = (ImageView)findViewById(R.id.srclogo);
+        ImageView imgView = findViewById(R.id.srclogo);
         imgView.animate().alpha(1f).setDuration(1500).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) { }
@@ -191,7 +191,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
     }
 
     private void checkCountryMyIp() {
-        StringRequest stringRequest2 = new StringRequest(Request.Method.GET, "https://api.myip.com/", new Response.Listener<String>() {
+        StringRequest lookupRequest = new StringRequest(Request.Method.GET, "https://api.myip.com/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("RESPONSE_SERVER", response.toString());
@@ -262,20 +262,20 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
         }
         // The first timeout is 5000 ms, followed by Volley's default retry count and backoff. With
         // the defaults of one retry and a multiplier of 1, the retry waits 10000 ms.
-        stringRequest2.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        lookupRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Caching is disabled so every launch asks for the current location instead of reusing an
         // earlier reply.
-        stringRequest2.setShouldCache(false);
+        lookupRequest.setShouldCache(false);
         // Each lookup gets its own queue, so its dispatcher threads are stopped once it is done.
         requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
-        requestQueue.add(stringRequest2);
+        requestQueue.add(lookupRequest);
     }
 
     private void checkCountryIpApi() {
 
-        StringRequest stringRequest2 = new StringRequest(Request.Method.GET, "http://ip-api.com/json/", new Response.Listener<String>() {
+        StringRequest lookupRequest = new StringRequest(Request.Method.GET, "http://ip-api.com/json/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("RESPONSE_SERVER", response.toString());
@@ -333,12 +333,12 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
         } else {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        stringRequest2.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        lookupRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        stringRequest2.setShouldCache(false);
+        lookupRequest.setShouldCache(false);
         requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
-        requestQueue.add(stringRequest2);
+        requestQueue.add(lookupRequest);
     }
 
     private boolean isUpdateAvailable(String updateVersionStr) {
@@ -441,8 +441,8 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(dialog.getWindow().getAttributes());
         // The dialog's only button still continues into the app after the logout.
-        Button button1=(Button)dialog.findViewById(R.id.goinapp);
-        button1.setOnClickListener(new View.OnClickListener() {
+        Button continueButton=dialog.findViewById(R.id.goinapp);
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goToMain();
@@ -502,10 +502,10 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
         // load fails.
         AppConfig.cachedUrl = AppConfig.baseUrls.get(serverIndex);
 
-        Call<test> getToken = RetrofitClientURL.getRetrofitInstance().create(ConfigurationApi.class)
+        Call<test> serverTest = RetrofitClientURL.getRetrofitInstance().create(ConfigurationApi.class)
                 .gettesturl("YOUR_API_KEY");
 
-        getToken.enqueue(new Callback<test>() {
+        serverTest.enqueue(new Callback<test>() {
             @Override
             public void onResponse(Call<test> call, retrofit2.Response<test> response) {
                 if (response.code() == 200) {
@@ -524,9 +524,9 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                 serverIndex = (serverIndex + 1) % AppConfig.baseUrls.size();
                 AppConfig.cachedToken = AppConfig.baseUrls.get(serverIndex);
 
-                Call<test> getToken = RetrofitClientURL2.getRetrofitInstance().create(ConfigurationApi.class)
+                Call<test> serverTest = RetrofitClientURL2.getRetrofitInstance().create(ConfigurationApi.class)
                         .gettesturl("YOUR_API_KEY");
-                getToken.enqueue(new Callback<test>() {
+                serverTest.enqueue(new Callback<test>() {
                     @Override
                     public void onResponse(Call<test> call, retrofit2.Response<test> response) {
                         if (response.code() == 200) {
@@ -542,9 +542,9 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                         serverIndex = (serverIndex + 1) % AppConfig.baseUrls.size();
                         AppConfig.cachedUserId = AppConfig.baseUrls.get(serverIndex);
 
-                        Call<test> getToken = RetrofitClientURL3.getRetrofitInstance().create(ConfigurationApi.class)
+                        Call<test> serverTest = RetrofitClientURL3.getRetrofitInstance().create(ConfigurationApi.class)
                                 .gettesturl("YOUR_API_KEY");
-                        getToken.enqueue(new Callback<test>() {
+                        serverTest.enqueue(new Callback<test>() {
                             @Override
                             public void onResponse(Call<test> call, retrofit2.Response<test> response) {
                                 if (response.code() == 200) {
@@ -560,9 +560,9 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                                 serverIndex = (serverIndex + 1) % AppConfig.baseUrls.size();
                                 AppConfig.cachedEmail = AppConfig.baseUrls.get(serverIndex);
 
-                                Call<test> getToken = RetrofitClientURL4.getRetrofitInstance().create(ConfigurationApi.class)
+                                Call<test> serverTest = RetrofitClientURL4.getRetrofitInstance().create(ConfigurationApi.class)
                                         .gettesturl("YOUR_API_KEY");
-                                getToken.enqueue(new Callback<test>() {
+                                serverTest.enqueue(new Callback<test>() {
                                     @Override
                                     public void onResponse(Call<test> call, retrofit2.Response<test> response) {
                                         if (response.code() == 200) {

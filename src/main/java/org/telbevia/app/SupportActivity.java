@@ -48,25 +48,25 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     protected void onCreate(Bundle bundle) {
-        boolean flag = getSharedPreferences("push", 0).getBoolean("dark", false);
-        if (flag) {
+        boolean darkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false);
+        if (darkMode) {
             super.setTheme(R.style.AppThemeDark);
         } else {
             super.setTheme(R.style.AppThemeLight);
         }
         super.onCreate(bundle);
         setContentView(R.layout.activity_terms);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         Object obj;
-        int i;
-        if (!flag) {
+        int color;
+        if (!darkMode) {
             obj = getResources();
-            i = R.color.colorPrimary;
+            color = R.color.colorPrimary;
         } else {
             obj = getResources();
-            i = R.color.black_window_light;
+            color = R.color.black_window_light;
         }
-        toolbar.setBackgroundColor(((Resources) (obj)).getColor(i));
+        toolbar.setBackgroundColor(((Resources) (obj)).getColor(color));
         if (android.os.Build.VERSION.SDK_INT >= 17) {
             obj = getResources().getConfiguration();
             ((Configuration) (obj)).setLayoutDirection(new Locale("fa"));
@@ -83,8 +83,8 @@ public class SupportActivity extends AppCompatActivity {
             obj = "پشتیبانی آنلاین";
         }
         actionbar.setTitle(((CharSequence) (obj)));
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (WebView) findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new SupportWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setJavaScriptEnabled(true);
@@ -92,7 +92,7 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuitem) {
-        if (menuitem.getItemId() == 16908332) {
+        if (menuitem.getItemId() == android.R.id.home) {
             finish();
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             return true;

@@ -44,7 +44,7 @@ public class TermsActivity extends AppCompatActivity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        boolean darkMode = getSharedPreferences("push", 0).getBoolean("dark", false);
+        boolean darkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false);
         if (darkMode) {
             super.setTheme(R.style.AppThemeDark);
         } else {
@@ -53,7 +53,7 @@ public class TermsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         int color;
         Resources resources;
         if (!darkMode) {
@@ -78,8 +78,8 @@ public class TermsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(url != null ? title : "قوانین");
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (WebView) findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new TermsWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setJavaScriptEnabled(true);

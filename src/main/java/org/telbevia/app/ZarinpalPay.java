@@ -75,12 +75,12 @@ public class ZarinpalPay extends AppCompatActivity {
             }
         });
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         userId = (String) getIntent().getSerializableExtra("usrid");
         price = (String) getIntent().getSerializableExtra("price");
-        payIdText = (TextView) findViewById(R.id.idpay);
-        userIdText = (TextView) findViewById(R.id.idamout);
-        amountText = (TextView) findViewById(R.id.idamout1);
+        payIdText = findViewById(R.id.idpay);
+        userIdText = findViewById(R.id.idamout);
+        amountText = findViewById(R.id.idamout1);
         payIdText.setText(AppConfig.infoText);
         userIdText.setText(userId);
         amountText.setText(price);

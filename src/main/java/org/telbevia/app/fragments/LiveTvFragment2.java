@@ -57,7 +57,7 @@ public class LiveTvFragment2 extends BaseActivity {
 	private TextView emptyText;
 	private RelativeLayout adViewContainer;
 	private CoordinatorLayout coordinatorLayout;
-	private ServerUrls adManager;
+	private ServerUrls serverUrls;
 	private LinearLayout searchRootLayout;
 	private ImageView menuButton;
 	private ImageView searchButton;
@@ -101,8 +101,8 @@ public class LiveTvFragment2 extends BaseActivity {
 
 		LiveTvApi api = RetrofitClient.getRetrofitInstance().create(LiveTvApi.class);
 
-		Call<List<LiveTvCategory>> categoryModel = api.getLiveTvCategories("YOUR_API_KEY");
-		categoryModel.enqueue(new Callback<List<LiveTvCategory>>() {
+		Call<List<LiveTvCategory>> categoriesCall = api.getLiveTvCategories("YOUR_API_KEY");
+		categoriesCall.enqueue(new Callback<List<LiveTvCategory>>() {
 			@Override
 			public void onResponse(Call<List<LiveTvCategory>> call, Response<List<LiveTvCategory>> response) {
 				// Loading indicators stop first so they end whatever the response.
@@ -166,8 +166,8 @@ public class LiveTvFragment2 extends BaseActivity {
 		dlgAlert.create().show();
 
 		adViewContainer = findViewById(R.id.adView);
-		adManager = new ServerUrls();
-		shimmerContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+		serverUrls = new ServerUrls();
+		shimmerContainer = findViewById(R.id.shimmer_view_container);
 		shimmerContainer.startShimmer();
 		progressBar = findViewById(R.id.item_progress_bar);
 		swipeLayout = findViewById(R.id.swipe_layout);

@@ -43,9 +43,9 @@ public class CastCrewAdapter extends RecyclerView.Adapter<CastCrewAdapter.CastVi
 
         public CastViewHolder(View view) {
             super(view);
-            this.castImage = (CircleImageView) view.findViewById(R.id.cast_iv);
-            this.nameText = (TextView) view.findViewById(R.id.crew_name_tv);
-            this.layout = (LinearLayout) view.findViewById(R.id.cast_crew_layout);
+            this.castImage = view.findViewById(R.id.cast_iv);
+            this.nameText = view.findViewById(R.id.crew_name_tv);
+            this.layout = view.findViewById(R.id.cast_crew_layout);
         }
     }
 

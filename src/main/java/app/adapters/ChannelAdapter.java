@@ -40,9 +40,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
         public ChannelViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.name);
-            this.image = (ImageView) view.findViewById(R.id.image);
-            this.parentCard = (CardView) view.findViewById(R.id.lyt_parent);
+            this.nameText = view.findViewById(R.id.name);
+            this.image = view.findViewById(R.id.image);
+            this.parentCard = view.findViewById(R.id.lyt_parent);
         }
     }
 

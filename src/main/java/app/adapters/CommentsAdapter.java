@@ -42,12 +42,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
         public CommentViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.name);
+            this.nameText = view.findViewById(R.id.name);
             this.layoutParent = view.findViewById(R.id.lyt_parent);
-            this.profileImage = (ImageView) view.findViewById(R.id.profile_img);
-            this.commentText = (TextView) view.findViewById(R.id.comments);
-            this.replyText = (TextView) view.findViewById(R.id.tv_replay);
-            this.verifiedIcon = (ImageView) view.findViewById(R.id.verified);
+            this.profileImage = view.findViewById(R.id.profile_img);
+            this.commentText = view.findViewById(R.id.comments);
+            this.replyText = view.findViewById(R.id.tv_replay);
+            this.verifiedIcon = view.findViewById(R.id.verified);
         }
     }
 

@@ -67,7 +67,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
         public CountryViewHolder(View view) {
             super(view);
-            this.titleText = (TextView) view.findViewById(R.id.text_view_item_genre_title);
+            this.titleText = view.findViewById(R.id.text_view_item_genre_title);
         }
     }
 }

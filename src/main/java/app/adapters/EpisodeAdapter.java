@@ -332,7 +332,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
 
 
     public interface EpisodeActionListener{
-        void onPlay(String pt , View v,  EpiModel episode , int position , EpisodeViewHolder holder);
+        void onPlay(String playType , View v,  EpiModel episode , int position , EpisodeViewHolder holder);
     }
 
 }

@@ -98,8 +98,8 @@ public class GenreAdapter2 extends RecyclerView.Adapter<GenreAdapter2.GenreViewH
                 } else if (position == 1) {
                     intent = new Intent(context, ItemSeriesActivity.class);
                     intent.putExtra("title","سریال های بروز شده");
-                    Bundle bundle2 = ActivityOptions.makeCustomAnimation(((Activity)context), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                    context.startActivity(intent,bundle2);
+                    Bundle bundle = ActivityOptions.makeCustomAnimation(((Activity)context), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+                    context.startActivity(intent,bundle);
                     // Returning here stops the shared launch below from starting a second
                     // activity.
                     return;
@@ -111,8 +111,8 @@ public class GenreAdapter2 extends RecyclerView.Adapter<GenreAdapter2.GenreViewH
                 }
                 // The cast requires the context passed to the constructor to be an Activity. Any
                 // other context throws on click.
-                Bundle bundle2 = ActivityOptions.makeCustomAnimation(((Activity)context), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                context.startActivity(intent,bundle2);
+                Bundle bundle = ActivityOptions.makeCustomAnimation(((Activity)context), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+                context.startActivity(intent,bundle);
             }
         });
     }

@@ -118,8 +118,8 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvView
         Intent intent = new Intent(context, DetailsActivity.class);
         intent.putExtra("vType", model.getVideoType());
         intent.putExtra("id", model.getId());
-        Bundle bundle2 = ActivityOptions.makeCustomAnimation(((Activity) context), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-        context.startActivity(intent, bundle2);
+        Bundle bundle = ActivityOptions.makeCustomAnimation(((Activity) context), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+        context.startActivity(intent, bundle);
     }
 
     @Override

@@ -125,8 +125,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                 intent.putExtra("vType", model.getVideoType());
                 intent.putExtra("id", model.getId());
                 // The cast requires the context to be an Activity.
-                Bundle bundle2 = ActivityOptions.makeCustomAnimation(((Activity) context), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                context.startActivity(intent, bundle2);
+                Bundle bundle = ActivityOptions.makeCustomAnimation(((Activity) context), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+                context.startActivity(intent, bundle);
             }
         });
 

@@ -51,14 +51,14 @@ public class PosterGridAdapter extends RecyclerView.Adapter<PosterGridAdapter.Po
         public PosterViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.posterImage = (ImageView) view.findViewById(R.id.image);
-            this.image2 = (ImageView) view.findViewById(R.id.image2);
-            this.image3 = (ImageView) view.findViewById(R.id.image3);
-            this.nameText = (TextView) view.findViewById(R.id.name);
-            this.parentCard = (CardView) view.findViewById(R.id.lyt_parent);
-            this.qualityText = (TextView) view.findViewById(R.id.quality_tv);
-            this.releaseDateText = (TextView) view.findViewById(R.id.release_date_tv);
-            this.topLayout = (CardView) view.findViewById(R.id.top_layout);
+            this.posterImage = view.findViewById(R.id.image);
+            this.image2 = view.findViewById(R.id.image2);
+            this.image3 = view.findViewById(R.id.image3);
+            this.nameText = view.findViewById(R.id.name);
+            this.parentCard = view.findViewById(R.id.lyt_parent);
+            this.qualityText = view.findViewById(R.id.quality_tv);
+            this.releaseDateText = view.findViewById(R.id.release_date_tv);
+            this.topLayout = view.findViewById(R.id.top_layout);
         }
     }
 

@@ -61,12 +61,12 @@ public class SliderAdapter extends BasePagerAdapter<Slide> {
                     reviewManager.launchReviewFlow((Activity) view.getContext(), SliderAdapter.this.reviewInfo).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception exc) {
-                            Toast.makeText(MyAppClass.getContext(), "عملیات با خطا مواجه شد.", 0).show();
+                            Toast.makeText(MyAppClass.getContext(), "عملیات با خطا مواجه شد.", Toast.LENGTH_SHORT).show();
                         }
                     }).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
-                            Toast.makeText(MyAppClass.getContext(), "امتیاز شما ثبت شد!", 0).show();
+                            Toast.makeText(MyAppClass.getContext(), "امتیاز شما ثبت شد!", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -74,7 +74,7 @@ public class SliderAdapter extends BasePagerAdapter<Slide> {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exc) {
-                Toast.makeText(MyAppClass.getContext(), "عملیات با خطا مواجه شد.", 0).show();
+                Toast.makeText(MyAppClass.getContext(), "عملیات با خطا مواجه شد.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -83,7 +83,7 @@ public class SliderAdapter extends BasePagerAdapter<Slide> {
     public void bindItem(int i, View view, final Slide slide) {
         // A null slide gets no image and no click handler.
         if (slide != null) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
+            ImageView imageView = view.findViewById(R.id.imageview);
             Picasso.get().load(slide.getImageLink()).into(imageView);
             view.findViewById(R.id.lyt_parent).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -158,15 +158,15 @@ public class SliderAdapter extends BasePagerAdapter<Slide> {
                         String actionUrl = slide.getActionUrl();
                         // Opens the store app, or the store web page when no store app is installed.
                         try {
-                            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + actionUrl));
-                            intent2.setFlags(335544320);
+                            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + actionUrl));
+                            marketIntent.setFlags(335544320);
                             Bundle bundle = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                            MyAppClass.getContext().startActivity(intent2, bundle);
+                            MyAppClass.getContext().startActivity(marketIntent, bundle);
                         } catch (ActivityNotFoundException e) {
-                            Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + actionUrl));
-                            intent3.setFlags(335544320);
-                            Bundle bundle2 = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                            MyAppClass.getContext().startActivity(intent3, bundle2);
+                            Intent storePageIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + actionUrl));
+                            storePageIntent.setFlags(335544320);
+                            Bundle bundle = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+                            MyAppClass.getContext().startActivity(storePageIntent, bundle);
                         }
                         // Branches that start their own activity return here, so the shared start
                         // at the end only runs for branches that assigned intent.
@@ -175,15 +175,15 @@ public class SliderAdapter extends BasePagerAdapter<Slide> {
                         SliderAdapter.this.requestReview(view);
                         return;
                     } else if (slide.getActionType().equalsIgnoreCase("share")) {
-                        Intent intent4 = new Intent("android.intent.action.SEND");
-                        intent4.setType("text/plain");
-                        String str = "\n\n" + MyAppClass.getContext().getString(R.string.share_body);
-                        intent4.putExtra("android.intent.extra.SUBJECT", "Share app");
-                        intent4.putExtra("android.intent.extra.TEXT", str);
-                        intent4.setFlags(335544320);
+                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent.setType("text/plain");
+                        String shareText = "\n\n" + MyAppClass.getContext().getString(R.string.share_body);
+                        shareIntent.putExtra("android.intent.extra.SUBJECT", "Share app");
+                        shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                        shareIntent.setFlags(335544320);
                         // The chooser starts from the tapped view's context, not from
                         // MyAppClass.getContext().
-                        view.getContext().startActivity(Intent.createChooser(intent4, "Share using"));
+                        view.getContext().startActivity(Intent.createChooser(shareIntent, "Share using"));
                         return;
                     } else {
                         // Unknown action types ignore the tap.
@@ -191,8 +191,8 @@ public class SliderAdapter extends BasePagerAdapter<Slide> {
                     }
                     // This is the shared start for every branch that built an intent, using the
                     // slide-in/slide-out animation.
-                    Bundle bundle3 = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                    MyAppClass.getContext().startActivity(intent, bundle3);
+                    Bundle bundle = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+                    MyAppClass.getContext().startActivity(intent, bundle);
                 }
             });
         }

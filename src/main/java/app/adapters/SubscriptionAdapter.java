@@ -67,7 +67,6 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
     public SubscriptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the adapter's context rather than the parent's.
         View view = LayoutInflater.from(context).inflate(R.layout.subscription_layout, parent, false);
-        SubscriptionViewHolder subscriptionViewHolder = new SubscriptionViewHolder(view);
-        return subscriptionViewHolder;
+        return new SubscriptionViewHolder(view);
     }
 }

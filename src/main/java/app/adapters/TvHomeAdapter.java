@@ -73,8 +73,8 @@ public class TvHomeAdapter extends RecyclerView.Adapter<TvHomeAdapter.TvHomeView
                     intent.putExtra("vType", "tv");
                     intent.putExtra("id", tvModels.get(getAdapterPosition()).getLiveTvId());
                     // The context is passed here without an Activity cast.
-                    Bundle bundle2 = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                    context.startActivity(intent, bundle2);
+                    Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+                    context.startActivity(intent, bundle);
                 }
             });
         }

@@ -148,9 +148,9 @@ public class LiveTvFragment extends Fragment {
     }
     private void initViews(View rootView) {
         dataHelper = new ServerUrls();
-        shimmerView = (ShimmerFrameLayout) rootView.findViewById( R.id.shimmer_view_container );
+        shimmerView = rootView.findViewById( R.id.shimmer_view_container );
         shimmerView.startShimmer();
-        progressBar = (ProgressBar) rootView.findViewById( R.id.item_progress_bar );
+        progressBar = rootView.findViewById( R.id.item_progress_bar );
         swipeRefresh = rootView.findViewById( R.id.swipe_layout );
         coordinatorLayout = rootView.findViewById(R.id.coordinator_lyt);
         emptyText = rootView.findViewById( R.id.tv_noitem );
@@ -264,8 +264,7 @@ public class LiveTvFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = (MainActivity) getActivity();
-        View rootView = inflater.inflate(R.layout.fragment_livetv, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_livetv, null);
     }
 
     @Override

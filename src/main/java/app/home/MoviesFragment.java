@@ -194,7 +194,7 @@ public class MoviesFragment extends Fragment {
     private void initViews(View rootView) {
         dataHelper = new ServerUrls();
         progressBar =  rootView.findViewById( R.id.item_progress_bar );
-        shimmerView = (ShimmerFrameLayout) rootView.findViewById( R.id.shimmer_view_container );
+        shimmerView = rootView.findViewById( R.id.shimmer_view_container );
         shimmerView.startShimmer();
         swipeRefresh = rootView.findViewById( R.id.swipe_layout );
         coordinatorLayout = rootView.findViewById(R.id.coordinator_lyt);
@@ -346,8 +346,7 @@ public class MoviesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = (MainActivity) getActivity();
-        View rootView = inflater.inflate(R.layout.fragment_movies, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_movies, null);
     }
 
     @Override

@@ -200,17 +200,17 @@ public class CountryFragment extends Fragment {
 
         getActivity().setTitle(getResources().getString(R.string.country));
 
-        adContainer = (RelativeLayout) v.findViewById(R.id.adView);
-        coordinatorLayout = (CoordinatorLayout) v.findViewById(R.id.coordinator_lyt);
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe_layout);
-        shimmerLayout = (ShimmerFrameLayout) v.findViewById(R.id.shimmer_view_container);
-        noItemText = (TextView) v.findViewById(R.id.tv_noitem);
+        adContainer = v.findViewById(R.id.adView);
+        coordinatorLayout = v.findViewById(R.id.coordinator_lyt);
+        swipeRefresh = v.findViewById(R.id.swipe_layout);
+        shimmerLayout = v.findViewById(R.id.shimmer_view_container);
+        noItemText = v.findViewById(R.id.tv_noitem);
 
-        searchRootLayout = (LinearLayout) v.findViewById(R.id.search_root_layout);
-        searchBar = (CardView) v.findViewById(R.id.search_bar);
-        menuButton = (ImageView) v.findViewById(R.id.bt_menu);
-        pageTitle = (TextView) v.findViewById(R.id.page_title_tv);
-        searchButton = (ImageView) v.findViewById(R.id.search_iv);
+        searchRootLayout = v.findViewById(R.id.search_root_layout);
+        searchBar = v.findViewById(R.id.search_bar);
+        menuButton = v.findViewById(R.id.bt_menu);
+        pageTitle = v.findViewById(R.id.page_title_tv);
+        searchButton = v.findViewById(R.id.search_iv);
 
         pageTitle.setText(getContext().getResources().getString(R.string.country));
 
@@ -221,11 +221,11 @@ public class CountryFragment extends Fragment {
             menuButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_menu));
             searchButton.setColorFilter(activity.getResources().getColor(R.color.white));
         } else {
-            ImageView logoMain = (ImageView) v.findViewById(R.id.logomain);
+            ImageView logoMain = v.findViewById(R.id.logomain);
             logoMain.setImageDrawable(activity.getResources().getDrawable(R.drawable.logo_dark2));
         }
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView = v.findViewById(R.id.recyclerView);
         // The column count here must match the first argument of GridSpacingDecoration, or the
         // spacing won't line up.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);

@@ -90,7 +90,7 @@ public class FavouriteFragment extends Fragment {
      * The null checks below treat null as not signed in. The empty initial value is replaced in
      * setupViews.
      */
-    private String userToken = "";
+    private String currentUserId = "";
     private boolean fetched = false;
 
     private ShimmerFrameLayout shimmerLayout;
@@ -131,9 +131,9 @@ public class FavouriteFragment extends Fragment {
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
 
-                // The error message depends only on whether userToken is null, not on the
+                // The error message depends only on whether currentUserId is null, not on the
                 // Throwable. A screen already left gets none.
-                if (userToken == null && isAdded()) {
+                if (currentUserId == null && isAdded()) {
                     new MessageHelper(getActivity()).show(getString(R.string.please_login_first_to_see_favorite_list));
                 } else if (isAdded()) {
                     new MessageHelper(getActivity()).show(getString(R.string.fetch_error));
@@ -240,7 +240,7 @@ public class FavouriteFragment extends Fragment {
             menuButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_menu));
             searchButton.setColorFilter(activity.getResources().getColor(R.color.white));
         } else {
-            ImageView logoMain = (ImageView) v.findViewById(R.id.logomain);
+            ImageView logoMain = v.findViewById(R.id.logomain);
             logoMain.setImageDrawable(activity.getResources().getDrawable(R.drawable.logo_dark2));
         }
         // A page shown before its view existed loads now.
@@ -252,14 +252,14 @@ public class FavouriteFragment extends Fragment {
 
         repository = new ServerUrls();
 
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe_layout);
-        coordinatorLayout = (CoordinatorLayout) v.findViewById(R.id.coordinator_lyt);
-        loadingBar = (ProgressBar) v.findViewById(R.id.item_progress_bar);
-        shimmerLayout = (ShimmerFrameLayout) v.findViewById(R.id.shimmer_view_container);
+        swipeRefresh = v.findViewById(R.id.swipe_layout);
+        coordinatorLayout = v.findViewById(R.id.coordinator_lyt);
+        loadingBar = v.findViewById(R.id.item_progress_bar);
+        shimmerLayout = v.findViewById(R.id.shimmer_view_container);
         shimmerLayout.startShimmer();
-        noItemText = (TextView) v.findViewById(R.id.tv_noitem);
-        loginButton = (Button) v.findViewById(R.id.gologin);
-        adContainer = (RelativeLayout) v.findViewById(R.id.adView);
+        noItemText = v.findViewById(R.id.tv_noitem);
+        loginButton = v.findViewById(R.id.gologin);
+        adContainer = v.findViewById(R.id.adView);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,17 +272,17 @@ public class FavouriteFragment extends Fragment {
             }
         });
 
-        searchRootLayout = (LinearLayout) v.findViewById(R.id.search_root_layout);
-        searchBar = (CardView) v.findViewById(R.id.search_bar);
-        menuButton = (ImageView) v.findViewById(R.id.bt_menu);
-        pageTitle = (TextView) v.findViewById(R.id.page_title_tv);
-        searchButton = (ImageView) v.findViewById(R.id.search_iv);
+        searchRootLayout = v.findViewById(R.id.search_root_layout);
+        searchBar = v.findViewById(R.id.search_bar);
+        menuButton = v.findViewById(R.id.bt_menu);
+        pageTitle = v.findViewById(R.id.page_title_tv);
+        searchButton = v.findViewById(R.id.search_iv);
 
         // Read only once, here. A sign-in that happens later isn't picked up until the view is set
         // up again.
-        userToken = SubscriptionUtils.getUserId2(getContext());
+        currentUserId = SubscriptionUtils.getUserId2(getContext());
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView = v.findViewById(R.id.recyclerView);
         // The column count here must match GridSpacingDecoration's first argument. The spacing is
         // 0 dp.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
@@ -305,7 +305,7 @@ public class FavouriteFragment extends Fragment {
                     page = page + 1;
                     loading = true;
                     loadingBar.setVisibility(View.VISIBLE);
-                    loadFavorites(userToken, page);
+                    loadFavorites(currentUserId, page);
                 }
             }
 
@@ -347,7 +347,7 @@ public class FavouriteFragment extends Fragment {
 
                 if (new NetworkChecker(getContext()).isConnected()) {
                     loading = true;
-                    loadFavorites(userToken, page);
+                    loadFavorites(currentUserId, page);
                 } else {
                     noItemText.setText(getString(R.string.no_internet));
                     shimmerLayout.stopShimmer();
@@ -380,9 +380,9 @@ public class FavouriteFragment extends Fragment {
 
             if (new NetworkChecker(getContext()).isConnected()) {
 
-                if (userToken != null) {
+                if (currentUserId != null) {
                     loading = true;
-                    loadFavorites(userToken, page);
+                    loadFavorites(currentUserId, page);
                     // Returning here skips the placeholder teardown below; the request callbacks
                     // do that instead.
                     return;

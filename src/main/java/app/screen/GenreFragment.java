@@ -108,8 +108,8 @@ public class GenreFragment extends Fragment {
         adView = view.findViewById(R.id.adView);
         coordinatorLayout = view.findViewById(R.id.coordinator_lyt);
         shimmer = view.findViewById(R.id.shimmer_view_container);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        swipeRefresh = view.findViewById(R.id.swipe_layout);
+        recyclerView = view.findViewById(R.id.recyclerView);
         noItemText = view.findViewById(R.id.tv_noitem);
         searchRootLayout = view.findViewById(R.id.search_root_layout);
         searchBar = view.findViewById(R.id.search_bar);

@@ -66,9 +66,9 @@ public class MainTabsFragment extends Fragment {
 
         SharedPreferences prefs = activity.getSharedPreferences("push", Context.MODE_PRIVATE);
         // "dark" is read from the "push" preferences; when it is missing the light bar is shown.
-        boolean mode = prefs.getBoolean("dark", false);
+        boolean darkMode = prefs.getBoolean("dark", false);
 
-        if (mode) {
+        if (darkMode) {
             darkNav.setVisibility(View.VISIBLE);
             darkNav.setBackgroundColor(getResources().getColor(R.color.black_window_light));
         } else {

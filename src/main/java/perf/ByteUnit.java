@@ -19,7 +19,6 @@ public enum ByteUnit {
      * BYTES.convert(1500) is 1.
      */
     public long convert(long sourceCount) {
-        long converted = sourceCount * this.bytes / KILOBYTES.bytes;
-        return converted;
+        return sourceCount * this.bytes / KILOBYTES.bytes;
     }
 }

@@ -37,9 +37,9 @@ public class PerfUtils {
             // caught below.
             logcatEnabled = metaData.getBoolean("firebase_performance_logcat_enabled", false);
         } catch (PackageManager.NameNotFoundException
-                | NullPointerException nameNotFoundException) {
+                | NullPointerException e) {
             // Meta data not found.
-            PerfLogger.getInstance().log("No perf logcat meta data found " + nameNotFoundException.getMessage());
+            PerfLogger.getInstance().log("No perf logcat meta data found " + e.getMessage());
             // Returns without filling the cache, so the next call repeats the lookup.
             return false;
         }

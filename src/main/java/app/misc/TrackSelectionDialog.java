@@ -197,19 +197,19 @@ public final class TrackSelectionDialog extends DialogFragment {
     /**
      * Returns whether the track at the given renderer index is disabled.
      */
-    public boolean isTrackEnabled(int trackIndex) {
+    public boolean isTrackEnabled(int rendererIndex) {
 
         TrackSelectionFragment trackViewFragment =
-                trackFragments.get(trackIndex);
+                trackFragments.get(rendererIndex);
         return trackViewFragment != null && trackViewFragment.trackDisabled;
     }
 
     /**
      * Returns the list of selected track selection overrides for the given renderer index.
      */
-    public List<DefaultTrackSelector.SelectionOverride> getOverrides(int trackIndex) {
+    public List<DefaultTrackSelector.SelectionOverride> getOverrides(int rendererIndex) {
         TrackSelectionFragment trackViewFragment =
-                trackFragments.get(trackIndex);
+                trackFragments.get(rendererIndex);
         return trackViewFragment == null ? Collections.emptyList() : trackViewFragment.selectedOverrides;
     }
 

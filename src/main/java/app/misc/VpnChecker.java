@@ -35,8 +35,8 @@ public class VpnChecker {
                     break;
                 }
             }
-        } catch (SocketException e1) {
-            e1.printStackTrace();
+        } catch (SocketException e) {
+            e.printStackTrace();
         }
         return isVPNActive;
     }
@@ -45,9 +45,9 @@ public class VpnChecker {
      * The dialog can't be cancelled, and its only button ends the process, so the user can't
      * continue past this warning.
      */
-    public void showWarningDialog(Activity activity, String alert, String message) {
+    public void showWarningDialog(Activity activity, String title, String message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity)
-                .setTitle(alert)
+                .setTitle(title)
                 .setMessage(message)
                 .setIcon(R.drawable.ic_warning)
                 .setPositiveButton("باشه", new DialogInterface.OnClickListener() {

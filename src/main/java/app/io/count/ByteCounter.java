@@ -14,12 +14,12 @@ final class ByteCounter extends OutputStream {
 	 
 	 @Override
 	 public void write(int b) {
-	   this.count += (long)1;
+	   this.count += 1;
 	 }
 	 
 	 @Override
 	 public void write(byte[] b) {
-	   this.count += (long)b.length;
+	   this.count += b.length;
 	 }
 	 @Override
 	 public void write(byte[] b,int off,int len  )

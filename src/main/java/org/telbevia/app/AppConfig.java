@@ -14,11 +14,11 @@ public class AppConfig {
     public static String defaultBaseUrl = baseUrls.get(0);
     public static String cachedUrl = null;
 
-    public static String cachedToken = null;
+    public static String cachedUrl2 = null;
 
-    public static String cachedUserId = null;
+    public static String cachedUrl3 = null;
 
-    public static String cachedEmail = null;
+    public static String cachedUrl4 = null;
 
     public static boolean loggingEnabled = true;
 

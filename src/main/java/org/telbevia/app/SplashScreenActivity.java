@@ -522,7 +522,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                 // client, so a chain tries each of the four servers once. For example, if the third
                 // client of a chain that started at 0 answers, defaultBaseUrl becomes baseUrls.get(2).
                 serverIndex = (serverIndex + 1) % AppConfig.baseUrls.size();
-                AppConfig.cachedToken = AppConfig.baseUrls.get(serverIndex);
+                AppConfig.cachedUrl2 = AppConfig.baseUrls.get(serverIndex);
 
                 Call<test> serverTest = RetrofitClientURL2.getRetrofitInstance().create(ConfigurationApi.class)
                         .gettesturl("YOUR_API_KEY");
@@ -540,7 +540,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                     @Override
                     public void onFailure(Call<test> call, Throwable t) {
                         serverIndex = (serverIndex + 1) % AppConfig.baseUrls.size();
-                        AppConfig.cachedUserId = AppConfig.baseUrls.get(serverIndex);
+                        AppConfig.cachedUrl3 = AppConfig.baseUrls.get(serverIndex);
 
                         Call<test> serverTest = RetrofitClientURL3.getRetrofitInstance().create(ConfigurationApi.class)
                                 .gettesturl("YOUR_API_KEY");
@@ -558,7 +558,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                             @Override
                             public void onFailure(Call<test> call, Throwable t) {
                                 serverIndex = (serverIndex + 1) % AppConfig.baseUrls.size();
-                                AppConfig.cachedEmail = AppConfig.baseUrls.get(serverIndex);
+                                AppConfig.cachedUrl4 = AppConfig.baseUrls.get(serverIndex);
 
                                 Call<test> serverTest = RetrofitClientURL4.getRetrofitInstance().create(ConfigurationApi.class)
                                         .gettesturl("YOUR_API_KEY");

@@ -8,7 +8,7 @@ public class RetrofitClientURL2 {
     private static Retrofit retrofit;
 
     public static Retrofit getRetrofitInstance() {
-        retrofit = RetrofitClient.forUrl(retrofit, AppConfig.cachedToken);
+        retrofit = RetrofitClient.forUrl(retrofit, AppConfig.cachedUrl2);
         return retrofit;
     }
 }

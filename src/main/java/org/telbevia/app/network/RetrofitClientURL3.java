@@ -8,7 +8,7 @@ public class RetrofitClientURL3 {
     private static Retrofit retrofit;
 
     public static Retrofit getRetrofitInstance() {
-        retrofit = RetrofitClient.forUrl(retrofit, AppConfig.cachedUserId);
+        retrofit = RetrofitClient.forUrl(retrofit, AppConfig.cachedUrl3);
         return retrofit;
     }
 }

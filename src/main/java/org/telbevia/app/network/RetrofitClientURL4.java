@@ -8,7 +8,7 @@ public class RetrofitClientURL4 {
     private static Retrofit retrofit;
 
     public static Retrofit getRetrofitInstance() {
-        retrofit = RetrofitClient.forUrl(retrofit, AppConfig.cachedEmail);
+        retrofit = RetrofitClient.forUrl(retrofit, AppConfig.cachedUrl4);
         return retrofit;
     }
 }

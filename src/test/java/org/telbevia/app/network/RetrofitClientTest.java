@@ -84,9 +84,9 @@ public class RetrofitClientTest {
         // the splash stores a mirror's URL just before each client is asked: a mirror that is down fails
         StandIn.set("down?hosts=backend-mirror1.example");
         AppConfig.cachedUrl = "https://backend.example/rest-api/";
-        AppConfig.cachedToken = "https://backend-mirror1.example/rest-api/";
-        AppConfig.cachedUserId = "https://backend-mirror2.example/rest-api/";
-        AppConfig.cachedEmail = "https://backend-mirror3.example/rest-api/";
+        AppConfig.cachedUrl2 = "https://backend-mirror1.example/rest-api/";
+        AppConfig.cachedUrl3 = "https://backend-mirror2.example/rest-api/";
+        AppConfig.cachedUrl4 = "https://backend-mirror3.example/rest-api/";
         assertEquals(200, StandIn.call(RetrofitClientURL.getRetrofitInstance().create(ConfigurationApi.class).gettesturl(KEY)).code());
         assertThrows(AssertionError.class,
                 () -> StandIn.call(RetrofitClientURL2.getRetrofitInstance().create(ConfigurationApi.class).gettesturl(KEY)));

@@ -16,9 +16,9 @@ public class LocaleUtils {
     public static void applyLayoutDirection(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
         String lang = configuration.locale.getLanguage();
-        // Layout is forced left-to-right unless AppConfig.loggingEnabled is set. When it is set,
+        // Layout is forced left-to-right unless AppConfig.rtlEnabled is set. When it is set,
         // layout follows the default locale's direction.
-        if (AppConfig.loggingEnabled) {
+        if (AppConfig.rtlEnabled) {
             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
                 configuration.setLayoutDirection(new Locale(lang));
             } else {

@@ -20,7 +20,7 @@ public class AppConfig {
 
     public static String cachedUrl4 = null;
 
-    public static boolean loggingEnabled = true;
+    public static boolean rtlEnabled = true;
 
     public static boolean cacheEnabled = true;
 

@@ -56,7 +56,7 @@ public class ItemMovieActivity extends BaseActivity {
      * Becomes true once any loader gets an empty page and stays true until a swipe refresh; while
      * true, scrolling to the bottom requests nothing.
      */
-    boolean userHasBookedTicket = false;
+    boolean noMorePages = false;
     private boolean isLoading = false;
     /**
      * 1-based; it goes up by one for each page requested by scrolling, down by one when that page
@@ -110,7 +110,7 @@ public class ItemMovieActivity extends BaseActivity {
                     if (response.body().size() == 0) {
                         // An empty page marks the end of the list, so the scroll listener stops
                         // asking for more until a refresh clears this flag.
-                        userHasBookedTicket = true;
+                        noMorePages = true;
                     }
                     // The same view serves as both the empty-list and the no-connection screen; on
                     // the first page an empty result shows it, and any other successful response
@@ -231,7 +231,7 @@ public class ItemMovieActivity extends BaseActivity {
                 // Paging fires only once scrolling settles at the bottom, no request is in flight
                 // and the last response was not empty; without the isLoading check, repeated
                 // scroll-state events would each queue a request for the next page.
-                if (!canScroll && !isLoading && !userHasBookedTicket) {
+                if (!canScroll && !isLoading && !noMorePages) {
                     // The page number goes up before the request starts and is lowered again if the
                     // request fails, so the next scroll asks for the same page.
                     pageNumber = pageNumber + 1;
@@ -276,7 +276,7 @@ public class ItemMovieActivity extends BaseActivity {
                 // to that page, whose answer ends the refresh indicator.
                 if (isLoading) return;
                 noInternetView.setVisibility(View.GONE);
-                userHasBookedTicket = false;
+                noMorePages = false;
                 pageNumber = 1;
                 movies.clear();
                 recyclerView.removeAllViews();
@@ -328,7 +328,7 @@ public class ItemMovieActivity extends BaseActivity {
                     shimmerLayout.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     if (response.body().size() == 0) {
-                        userHasBookedTicket = true;
+                        noMorePages = true;
                     }
                     if (response.body().size() == 0 && ItemMovieActivity.this.pageNumber == 1) {
                         noItemText.setText("متاسفانه چیزی پیدا نشد");
@@ -393,7 +393,7 @@ public class ItemMovieActivity extends BaseActivity {
                     shimmerLayout.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     if (response.body().size() == 0) {
-                        userHasBookedTicket = true;
+                        noMorePages = true;
                     }
                     if (response.body().size() == 0 && ItemMovieActivity.this.pageNumber == 1) {
                         noItemText.setText("متاسفانه چیزی پیدا نشد");
@@ -460,7 +460,7 @@ public class ItemMovieActivity extends BaseActivity {
                     shimmerLayout.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     if (response.body().size() == 0) {
-                        userHasBookedTicket = true;
+                        noMorePages = true;
                     }
                     if (response.body().size() == 0 && pageNumber == 1) {
                         noItemText.setText("متاسفانه چیزی پیدا نشد");

@@ -57,7 +57,7 @@ import support.Screens;
 import support.StandIn;
 import support.StandInTest;
 
-/** The main screen (jobs 14-28): tabs, drawer, search, home, the lists and grids, against the stand-in. */
+/** The main screen: tabs, drawer, search, home, the lists and grids, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends StandInTest {
     private static final String POSTER = "https://backend.example/media/poster.png";
@@ -355,10 +355,10 @@ public class MainScreenTest extends StandInTest {
         scrollToEnd(allPage);
         scrollToEnd(allPage);
         assertEquals(12, count(allMovies));
-        assertTrue(((ItemMovieActivity) all).userHasBookedTicket);
+        assertTrue(((ItemMovieActivity) all).noMorePages);
         pull(allPage);
         StandIn.idleMainUntil(() -> count(allMovies) == 10);
-        assertFalse(((ItemMovieActivity) all).userHasBookedTicket);
+        assertFalse(((ItemMovieActivity) all).noMorePages);
 
         String[][] lists = {{"genre", "3", "Laugh Out Loud", "Double Trouble", "Red Kite", "City Lights"},
                 {"country", "2", "Paris at Night", "Double Trouble", "Blue Harbour", "City Lights"}, {"Star", "4", "Tokyo Rain", "Night Patrol", "Northern Coast"}};
@@ -400,7 +400,7 @@ public class MainScreenTest extends StandInTest {
         RecyclerView series = list(page, R.id.recyclerView, 10);
         scrollToEnd(page);
         scrollToEnd(page);
-        assertTrue(((ItemMovieActivity) screen).userHasBookedTicket);
+        assertTrue(((ItemMovieActivity) screen).noMorePages);
         String[] all = {"The Long Road", "City Lights", "Northern Coast", "Quiet Valley", "Silver Lake", "Old Bridge",
                 "Far Fields", "Iron Gate", "Glass House", "Winter Road", "Summer Sea"};
         assertEquals(all.length, count(series));

@@ -87,7 +87,7 @@ public final class TrackSelectionDialog extends DialogFragment {
                     for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
                         trackSelectionParametersBuilder
                                 .clearSelectionOverrides(rendererIndex)
-                                .setRendererDisabled(rendererIndex, trackSelectionDialog.isTrackEnabled(rendererIndex));
+                                .setRendererDisabled(rendererIndex, trackSelectionDialog.isTrackDisabled(rendererIndex));
                         List<DefaultTrackSelector.SelectionOverride> overrides = trackSelectionDialog.getOverrides(rendererIndex);
                         // Only the first override is applied, which is consistent with passing
                         // allowMultipleOverrides as false above.
@@ -197,7 +197,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     /**
      * Returns whether the track at the given renderer index is disabled.
      */
-    public boolean isTrackEnabled(int rendererIndex) {
+    public boolean isTrackDisabled(int rendererIndex) {
 
         TrackSelectionFragment trackViewFragment =
                 trackFragments.get(rendererIndex);

@@ -44,7 +44,7 @@ public final class JsonAdapters {
     /**
      * Writes the JSON element {@code value} to {@code writer}.
      */
-    public static void write2(JsonElement value, JsonWriter writer) throws IOException {
+    public static void write(JsonElement value, JsonWriter writer) throws IOException {
         TypeAdapters.JSON_ELEMENT.write(writer, value);
     }
 

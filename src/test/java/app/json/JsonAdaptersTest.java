@@ -23,7 +23,7 @@ public class JsonAdaptersTest {
         JsonElement element = JsonAdapters.read(new JsonReader(new StringReader(json)));
         assertEquals("Film", element.getAsJsonObject().get("title").getAsString());
         StringBuilder out = new StringBuilder();
-        JsonAdapters.write2(element, new JsonWriter(JsonAdapters.asWriter(out)));
+        JsonAdapters.write(element, new JsonWriter(JsonAdapters.asWriter(out)));
         assertEquals(json, out.toString());
         assertTrue(PrimitiveTypes.isPrimitive(int.class));
     }

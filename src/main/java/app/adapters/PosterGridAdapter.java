@@ -83,7 +83,7 @@ public class PosterGridAdapter extends RecyclerView.Adapter<PosterGridAdapter.Po
         intent.putExtra("vType", commonModels.getVideoType());
         intent.putExtra("id", commonModels.getId());
         // 0x14000000, which is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = ActivityOptions.makeCustomAnimation((Activity) this.context, R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
         this.context.startActivity(intent, bundle);
     }

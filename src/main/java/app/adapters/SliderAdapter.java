@@ -100,52 +100,50 @@ public class SliderAdapter extends BasePagerAdapter<Slide> {
                             intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);
                             intent.putExtra("vType", slide.getActionType());
                             intent.putExtra("id", slide.getActionId());
-                            // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK |
-                            // FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK lets the start work from a context
-                            // that is not an Activity.
-                            intent.setFlags(335544320);
+                            // NEW_TASK lets the start work from a context that is not an Activity.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         } else if (SubscriptionUtils.isLoggedIn(MyAppClass.getContext())) {
                             intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);
                             intent.putExtra("vType", slide.getActionType());
                             intent.putExtra("id", slide.getActionId());
-                            intent.setFlags(335544320);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         } else {
-                            MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class).setFlags(335544320));
+                            MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                             return;
                         }
                     } else if (slide.getActionType().equalsIgnoreCase("webview")) {
                         intent = new Intent(MyAppClass.getContext(), WebViewActivity.class);
                         intent.putExtra("url", slide.getActionUrl());
-                        intent.setFlags(335544320);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else if (slide.getActionType().equalsIgnoreCase("external_browser")) {
                         intent = new Intent("android.intent.action.VIEW", Uri.parse(slide.getActionUrl()));
-                        intent.setFlags(335544320);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else if (slide.getActionType().equalsIgnoreCase("tv")) {
                         // This is the same login gate as for movies and series, checked in the
                         // opposite order.
                         if (!SubscriptionUtils.isMandatoryLogin(MyAppClass.getContext())) {
                             intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);
                         } else if (!SubscriptionUtils.isLoggedIn(MyAppClass.getContext())) {
-                            MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class).setFlags(335544320));
+                            MyAppClass.getContext().startActivity(new Intent(MyAppClass.getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                             return;
                         } else {
                             intent = new Intent(MyAppClass.getContext(), DetailsActivity.class);
                         }
                         intent.putExtra("vType", slide.getActionType());
                         intent.putExtra("id", slide.getActionId());
-                        intent.setFlags(335544320);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else if (slide.getActionType().equalsIgnoreCase("genre")) {
                         intent = new Intent(MyAppClass.getContext(), ItemMovieActivity.class);
                         intent.putExtra("id", slide.getActionId());
                         intent.putExtra("title", slide.getTitle());
                         intent.putExtra("type", "genre");
-                        intent.setFlags(335544320);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else if (slide.getActionType().equalsIgnoreCase("country")) {
                         intent = new Intent(MyAppClass.getContext(), ItemMovieActivity.class);
                         intent.putExtra("id", slide.getActionId());
                         intent.putExtra("title", slide.getTitle());
                         intent.putExtra("type", "country");
-                        intent.setFlags(335544320);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else if (slide.getActionType().equalsIgnoreCase("sub")) {
                         // "sub" sends guests to LoginActivity whether or not login is mandatory.
                         if (SubscriptionUtils.isLoggedIn(MyAppClass.getContext())) {
@@ -153,18 +151,18 @@ public class SliderAdapter extends BasePagerAdapter<Slide> {
                         } else {
                             intent = new Intent(MyAppClass.getContext(), LoginActivity.class);
                         }
-                        intent.setFlags(335544320);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else if (slide.getActionType().equalsIgnoreCase("play")) {
                         String actionUrl = slide.getActionUrl();
                         // Opens the store app, or the store web page when no store app is installed.
                         try {
                             Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + actionUrl));
-                            marketIntent.setFlags(335544320);
+                            marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             Bundle bundle = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
                             MyAppClass.getContext().startActivity(marketIntent, bundle);
                         } catch (ActivityNotFoundException e) {
                             Intent storePageIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + actionUrl));
-                            storePageIntent.setFlags(335544320);
+                            storePageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             Bundle bundle = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
                             MyAppClass.getContext().startActivity(storePageIntent, bundle);
                         }
@@ -180,7 +178,7 @@ public class SliderAdapter extends BasePagerAdapter<Slide> {
                         String shareText = "\n\n" + MyAppClass.getContext().getString(R.string.share_body);
                         shareIntent.putExtra("android.intent.extra.SUBJECT", "Share app");
                         shareIntent.putExtra("android.intent.extra.TEXT", shareText);
-                        shareIntent.setFlags(335544320);
+                        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // The chooser starts from the tapped view's context, not from
                         // MyAppClass.getContext().
                         view.getContext().startActivity(Intent.createChooser(shareIntent, "Share using"));

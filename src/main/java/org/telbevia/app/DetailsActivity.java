@@ -974,14 +974,14 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     thumbnailUrl = singleDetailsTv.getThumbnailUrl();
 
                     viewCountText.setText("\u0627\u06cc\u0646 \u0641\u06cc\u0644\u0645 " + singleDetailsTv.gettotal_view() + " \u0628\u0627\u0631 \u062a\u0648\u0633\u0637 \u06a9\u0627\u0631\u0628\u0631\u0627\u0646 \u0646\u0645\u0627\u062a\u06a9 \u062a\u0645\u0627\u0634\u0627 \u0634\u062f\u0647.");
-                    genreLayoutManager = new LinearLayoutManager(DetailsActivity.this, 0, false);
+                    genreLayoutManager = new LinearLayoutManager(DetailsActivity.this, LinearLayoutManager.HORIZONTAL, false);
                     genreAdapter = new DetailsGenreAdapter(singleDetailsTv.getGenre(), DetailsActivity.this);
                     genresRecycler.setHasFixedSize(true);
                     genresRecycler.setAdapter(genreAdapter);
                     genresRecycler.setLayoutManager(genreLayoutManager);
 
 
-                    companyLayoutManager = new LinearLayoutManager(DetailsActivity.this, 0, false);
+                    companyLayoutManager = new LinearLayoutManager(DetailsActivity.this, LinearLayoutManager.HORIZONTAL, false);
                     countryAdapter = new CountryAdapter(singleDetailsTv.getCountry(), DetailsActivity.this);
                     companyRecycler.setHasFixedSize(true);
                     companyRecycler.setAdapter(countryAdapter);
@@ -1088,7 +1088,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     }
                     MovieAdapter currentMovieAdapter = movieAdapter;
                     movieRecLayout.setVisibility(View.VISIBLE);
-                    serverRecycler.setLayoutManager(new LinearLayoutManager(DetailsActivity.this, 0, false));
+                    serverRecycler.setLayoutManager(new LinearLayoutManager(DetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
                     EpisodeAdapter adapter = new EpisodeAdapter(DetailsActivity.this, episodeModels, "movie");
                     serverRecycler.setItemViewCacheSize(100);
                     serverRecycler.setAdapter(adapter);
@@ -1198,14 +1198,14 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     descriptionText.setText(singleDetailsTv.getDescription());
 
                     viewCountText.setText("\u0627\u067e\u06cc\u0632\u0648\u062f \u0647\u0627\u06cc \u0627\u06cc\u0646 \u0633\u0631\u06cc\u0627\u0644 " + singleDetailsTv.gettotal_view() + " \u0628\u0627\u0631 \u062a\u0648\u0633\u0637 \u06a9\u0627\u0631\u0628\u0631\u0627\u0646 \u0646\u0645\u0627\u062a\u06a9 \u062a\u0645\u0627\u0634\u0627 \u0634\u062f\u0647.");
-                    genreLayoutManager = new LinearLayoutManager(DetailsActivity.this, 0, false);
+                    genreLayoutManager = new LinearLayoutManager(DetailsActivity.this, LinearLayoutManager.HORIZONTAL, false);
                     genreAdapter = new DetailsGenreAdapter(singleDetailsTv.getGenre(), DetailsActivity.this);
                     genresRecycler.setHasFixedSize(true);
                     genresRecycler.setAdapter(genreAdapter);
                     genresRecycler.setLayoutManager(genreLayoutManager);
 
 
-                    companyLayoutManager = new LinearLayoutManager(DetailsActivity.this, 0, false);
+                    companyLayoutManager = new LinearLayoutManager(DetailsActivity.this, LinearLayoutManager.HORIZONTAL, false);
                     countryAdapter = new CountryAdapter(singleDetailsTv.getCountry(), DetailsActivity.this);
                     companyRecycler.setHasFixedSize(true);
                     companyRecycler.setAdapter(countryAdapter);
@@ -1426,7 +1426,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             bottomLayout.setVisibility(View.GONE);
         } else {
             relatedAdapter = new PosterGridAdapter(this, relatedModels);
-            relatedRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            relatedRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             relatedRecycler.setHasFixedSize(true);
             relatedRecycler.setAdapter(relatedAdapter);
             if (vType.equals("tvseries")) {
@@ -1437,7 +1437,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 contentModels.clear();
                 trailerButton.setVisibility(View.GONE);
                 castAdapter = new CastCrewAdapter(this, castCrewList);
-                castRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                castRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 castRecycler.setHasFixedSize(true);
                 castRecycler.setAdapter(castAdapter);
                 loadSeriesDetails(vType, contentIdValue);
@@ -1454,7 +1454,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                     subtitleButton.setVisibility(View.GONE);
                 }
                 castAdapter = new CastCrewAdapter(this, castCrewList);
-                castRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                castRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 castRecycler.setHasFixedSize(true);
                 castRecycler.setAdapter(castAdapter);
                 loadMovieDetails(vType, contentIdValue);
@@ -1807,7 +1807,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 DetailsActivity.this.episodeRecycler.removeAllViewsInLayout();
-                DetailsActivity.this.episodeRecycler.setLayoutManager(new LinearLayoutManager(DetailsActivity.this, 0, false));
+                DetailsActivity.this.episodeRecycler.setLayoutManager(new LinearLayoutManager(DetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
                 EpisodeAdapter adapter = new EpisodeAdapter(DetailsActivity.this, contentModels.get(pos).getListEpi(), "series");
                 episodeRecycler.setAdapter(adapter);
                 adapter.setListener(DetailsActivity.this);
@@ -2536,11 +2536,11 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 resumePosition = getIntent().getLongExtra("position", 0L);
                 contentType = "";
                 castAdapter = new CastCrewAdapter(DetailsActivity.this, castCrewList);
-                castRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                castRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 castRecycler.setHasFixedSize(true);
                 castRecycler.setAdapter(castAdapter);
                 relatedAdapter = new PosterGridAdapter(DetailsActivity.this, relatedModels);
-                relatedRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                relatedRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 relatedRecycler.setHasFixedSize(true);
                 relatedRecycler.setAdapter(relatedAdapter);
                 if (vType.equals("movie")) {

@@ -44,7 +44,7 @@ import support.Screens;
 import support.StandIn;
 import support.StandInTest;
 
-/** In-app downloads (jobs 39, 51): DownloadTask from the details page, DownloadActivity from the drawer. */
+/** In-app downloads: DownloadTask from the details page, DownloadActivity from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest extends StandInTest {
     private static final String EPISODE = "The Long Road_Episode 1_Season 1";

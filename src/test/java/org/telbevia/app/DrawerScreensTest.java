@@ -37,7 +37,7 @@ import support.Screens;
 import support.StandIn;
 import support.StandInTest;
 
-/** Settings, terms, web view, support, reports and replies (jobs 49, 50, 59-61), each opened as its opener does. */
+/** Settings, terms, web view, support, reports and replies, each opened as its opener does. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest extends StandInTest {
 

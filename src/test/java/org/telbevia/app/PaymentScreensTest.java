@@ -34,7 +34,7 @@ import support.Screens;
 import support.StandIn;
 import support.StandInTest;
 
-/** Jobs 55-58: subscription status and history, plans, the payment methods, the gateway's return, ZarinpalPay. */
+/** Subscription status and history, plans, the payment methods, the gateway's return, ZarinpalPay. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentScreensTest extends StandInTest {
     private final Application app = RuntimeEnvironment.getApplication();

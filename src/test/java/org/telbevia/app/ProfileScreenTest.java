@@ -38,7 +38,7 @@ import support.Screens;
 import support.StandIn;
 import support.StandInTest;
 
-/** ProfileActivity as the drawer opens it (jobs 52-54), signed in as a stand-in user. */
+/** ProfileActivity as the drawer opens it, signed in as a stand-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreenTest extends StandInTest {
 

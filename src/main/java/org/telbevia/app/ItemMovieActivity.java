@@ -34,7 +34,7 @@ import app.misc.DimenUtils;
 import app.misc.GridSpacingDecoration;
 import app.misc.NetworkChecker;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,7 +43,7 @@ import retrofit2.Response;
 /**
  * Shows a paged grid of movies, optionally filtered by country, star or genre.
  */
-public class ItemMovieActivity extends BaseActivity {
+public class ItemMovieActivity extends AppCompatActivity {
 
     /**
      * The adapter is built on this exact list, so it is cleared and appended in place and never

@@ -42,7 +42,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import database.LocalDatabase;
 
@@ -60,7 +60,7 @@ import app.misc.SubscriptionUtils;
  * Profile screen. It loads the user from the server, keeps a single cached copy in LocalDatabase,
  * and lets the user edit the profile, set a first password or deactivate the account.
  */
-public class ProfileActivity extends BaseActivity {
+public class ProfileActivity extends AppCompatActivity {
 
     private static final String TAG = "ProfileActivity";
     private boolean darkMode;

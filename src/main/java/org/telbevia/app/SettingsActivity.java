@@ -30,7 +30,7 @@ import app.misc.LocaleUtils;
 import app.misc.MessageHelper;
 import misc.ShareHelper;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import models.PaymentResponse;
 
@@ -38,7 +38,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends AppCompatActivity {
     private LinearLayout termsLayout;
     private SwitchCompat notifySwitch;
     private LinearLayout shareLayout;

@@ -21,7 +21,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.telbevia.app.R;
 import org.telbevia.app.network.RetrofitClient;
@@ -42,7 +42,7 @@ import retrofit2.Response;
  * An activity that shows a notice dialog on every create and loads live TV categories on every
  * create.
  */
-public class LiveTvFragment2 extends BaseActivity {
+public class LiveTvFragment2 extends AppCompatActivity {
 
 	private RecyclerView recyclerView;
 	private LiveTvCategoryAdapter categoryAdapter;

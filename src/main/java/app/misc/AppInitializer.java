@@ -8,8 +8,4 @@ public class AppInitializer {
     public static void init(Activity activity) {
         LocaleUtils.applyLayoutDirection(activity);
     }
-
-    public static void initialize(Activity activity) {
-        init(activity);
-    }
 }

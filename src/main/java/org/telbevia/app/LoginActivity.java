@@ -400,7 +400,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppInitializer.initialize(this);
+        AppInitializer.init(this);
         SharedPreferences sharedPreferences = getSharedPreferences("push", MODE_PRIVATE);
         boolean night_mode = sharedPreferences.getBoolean("dark", false);
         if (night_mode) {

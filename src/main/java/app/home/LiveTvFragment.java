@@ -129,7 +129,7 @@ public class LiveTvFragment extends Fragment {
                             shimmerView.setVisibility( View.GONE );
                             coordinatorLayout.setVisibility(View.VISIBLE);
                             if (isAdded()) emptyText.setText(getResources() .getString( R.string.something_went_text ));
-                            new MessageHelper(activity).show("مشکلی پیش آمد");
+                            new MessageHelper(activity).showMessage("مشکلی پیش آمد");
                         }
                     }
 

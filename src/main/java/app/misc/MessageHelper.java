@@ -11,23 +11,15 @@ public class MessageHelper {
         this.context = context;
     }
 
-    public void show(String message) {
+    public void showMessage(String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public void showMessage(String message) {
-        show(message);
-    }
-
-    public void showToast(String message) {
-        show(message);
-    }
-
     public void showSuccess(String message) {
-        show(message);
+        showMessage(message);
     }
 
     public void showError(String message) {
-        show(message);
+        showMessage(message);
     }
 }

@@ -117,7 +117,7 @@ public class CountryFragment extends Fragment {
 
                 if (isAdded()) {
                     new MessageHelper(getActivity())
-                            .show(getString(R.string.fetch_error));
+                            .showMessage(getString(R.string.fetch_error));
                 }
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }
@@ -162,7 +162,7 @@ public class CountryFragment extends Fragment {
 
                     if (isAdded()) {
                         new MessageHelper(getActivity())
-                                .show(getString(R.string.fetch_error));
+                                .showMessage(getString(R.string.fetch_error));
                     }
                     coordinatorLayout.setVisibility(View.VISIBLE);
 

@@ -134,9 +134,9 @@ public class FavouriteFragment extends Fragment {
                 // The error message depends only on whether currentUserId is null, not on the
                 // Throwable. A screen already left gets none.
                 if (currentUserId == null && isAdded()) {
-                    new MessageHelper(getActivity()).show(getString(R.string.please_login_first_to_see_favorite_list));
+                    new MessageHelper(getActivity()).showMessage(getString(R.string.please_login_first_to_see_favorite_list));
                 } else if (isAdded()) {
-                    new MessageHelper(getActivity()).show(getString(R.string.fetch_error));
+                    new MessageHelper(getActivity()).showMessage(getString(R.string.fetch_error));
                 }
 
                 // The empty state appears only when page 1 fails. Failures on later pages keep the
@@ -189,7 +189,7 @@ public class FavouriteFragment extends Fragment {
                     swipeRefresh.setRefreshing(false);
                     shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
-                    if (isAdded()) new MessageHelper(getActivity()).show(getString(R.string.fetch_error));
+                    if (isAdded()) new MessageHelper(getActivity()).showMessage(getString(R.string.fetch_error));
                     if (page == 1) {
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     } else {

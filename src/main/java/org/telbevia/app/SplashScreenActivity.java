@@ -395,7 +395,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
                                     openLiveTv();
                                 }
                             } else {
-                                new MessageHelper(SplashScreenActivity.this).showToast(getString(R.string.error_toast));
+                                new MessageHelper(SplashScreenActivity.this).showMessage(getString(R.string.error_toast));
                                 finish();
                                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                             }

@@ -13,10 +13,6 @@ public class DimenUtils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static int toPixels(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
     /** 1536 gives "1.5 KB". */
     public static String formatFileSize(long bytes) {
         if (bytes < 1024) {

@@ -206,14 +206,14 @@ public class ItemMovieActivity extends AppCompatActivity {
         // spacing passed to each decoration is 0 dp.
         if (getResources().getBoolean(R.bool.isTablet)) {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 6));
-            recyclerView.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.toPixels(this, 0), true));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.dpToPx(this, 0), true));
         } else {
             if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-                recyclerView.addItemDecoration(new GridSpacingDecoration(3, DimenUtils.toPixels(this, 0), true));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(3, DimenUtils.dpToPx(this, 0), true));
             } else {
                 recyclerView.setLayoutManager(new GridLayoutManager(this, 6));
-                recyclerView.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.toPixels(this, 0), true));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.dpToPx(this, 0), true));
             }
         }
         // Item changes do not resize the RecyclerView itself, so it can skip a layout pass on

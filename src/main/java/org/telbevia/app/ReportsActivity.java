@@ -182,7 +182,7 @@ public class ReportsActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        recyclerView.addItemDecoration(new GridSpacingDecoration(1, DimenUtils.toPixels(this, 0), true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(1, DimenUtils.dpToPx(this, 0), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         reportsAdapter = new ReportsAdapter(ReportsActivity.this, reports);

@@ -347,7 +347,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
         int currentVersion = 1;
 
         try {
-            PackageManager packageManager = MyAppClass.getAppContext().getPackageManager();
+            PackageManager packageManager = MyAppClass.getContext().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
             currentVersion = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -452,7 +452,7 @@ public class SplashScreenActivity extends androidx.appcompat.app.AppCompatActivi
     }
 
     private void checkActiveStatus(String subscriberId) {
-        String deviceId = Settings.Secure.getString(MyAppClass.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String deviceId = Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         Call<ActiveStatus> getActiveStatus = RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class)
                 .getActiveStatusapp("YOUR_API_KEY", subscriberId);
 

@@ -19,8 +19,4 @@ public class MyAppClass extends Application {
     public static Context getContext() {
         return context;
     }
-
-    public static Context getAppContext() {
-        return context;
-    }
 }

@@ -289,7 +289,7 @@ public class HomeFragment extends Fragment {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mainActivity.openMenu();
+                mainActivity.openDrawer();
             }
         });
         searchButton.setOnClickListener(new View.OnClickListener() {

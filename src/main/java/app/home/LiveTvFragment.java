@@ -225,7 +225,7 @@ public class LiveTvFragment extends Fragment {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.openMenu();
+                activity.openDrawer();
             }
         });
         // search button

@@ -307,7 +307,7 @@ public class MoviesFragment extends Fragment {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.openMenu();
+                activity.openDrawer();
             }
         });
         // search button

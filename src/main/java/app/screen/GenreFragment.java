@@ -85,7 +85,7 @@ public class GenreFragment extends Fragment {
         // after it or it throws NullPointerException.
         menuButton.setOnClickListener(v -> {
 
-            activity.openMenu();
+            activity.openDrawer();
 
         });
 

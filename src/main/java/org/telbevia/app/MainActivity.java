@@ -89,10 +89,6 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout.openDrawer(GravityCompat.START);
     }
 
-    public void openMenu() {
-        openDrawer();
-    }
-
     /** Asks for a text and shows the titles that the server's search finds for it. */
     public void openSearch() {
         final EditText input = new EditText(this);

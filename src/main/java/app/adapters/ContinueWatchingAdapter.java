@@ -110,7 +110,7 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<ContinueWatchi
                         ContinueWatchingItem itemToDelete = new ContinueWatchingItem(
                                 item.getContentId() , item.getTitle()  , item.getImageUrl() , 0 , 0 , "" ,"mp4" , item.getCategoryType()
                         );
-                        viewModel.remove(itemToDelete);
+                        viewModel.delete(itemToDelete);
 
                     }
                 });

@@ -41,10 +41,6 @@ public class ContinueWatchingViewModel extends AndroidViewModel {
         executor.execute(() -> dao.delete(item));
     }
 
-    public void remove(ContinueWatchingItem item) {
-        delete(item);
-    }
-
     public void clearContinueWatching() {
         executor.execute(dao::deleteAll);
     }

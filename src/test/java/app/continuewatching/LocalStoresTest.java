@@ -48,7 +48,7 @@ public class LocalStoresTest {
         assertEquals("movie", items.get(0).getCategoryType());
         assertEquals("mp4", items.get(0).getServerType());
         // the adapter deletes with other field values: only the content id counts
-        model.remove(new ContinueWatchingItem("8", "Show", "img", 0, 0, "", "mp4", "tvseries"));
+        model.delete(new ContinueWatchingItem("8", "Show", "img", 0, 0, "", "mp4", "tvseries"));
         awaitValue(model.getItems(), list -> list.size() == 1 && list.get(0).getContentId().equals("7"));
         model.clearContinueWatching();
         awaitValue(model.getItems(), List::isEmpty);
